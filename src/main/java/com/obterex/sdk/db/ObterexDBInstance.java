@@ -1,0 +1,582 @@
+package com.obterex.sdk.db;
+
+import android.content.Context;
+
+import com.obterex.sdk.bi.events.EventTag;
+import com.obterex.sdk.db.bean.BiBean;
+import com.obterex.sdk.db.bean.PayThroughCargo;
+import com.obterex.sdk.db.bean.SocialUserBean;
+import com.obterex.sdk.proguardkeep.Proguard;
+import com.obterex.sdk.utils.ContextUtils;
+import com.obterex.sdk.utils.LogUtil;
+import com.obterex.sdk.utils.SystemUtil;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+
+import java.lang.ref.WeakReference;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ObterexDBInstance implements Proguard {
+
+    private static final String TAG = "DBInstance";
+    private static WeakReference<Context> mContext;
+    private static ObterexDBHelper mDBHelper;
+    private static ObterexDBInstance INSTANCE = null;
+    private static long maxCount = 100; //定义最大数
+    private AtomicInteger mAtomicInteger = new AtomicInteger(0);
+
+    public static synchronized ObterexDBInstance getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new ObterexDBInstance();
+        }
+        return INSTANCE;
+    }
+
+    private ObterexDBInstance() {
+        mContext = new WeakReference<Context>(ContextUtils.getCurrentActivity().getApplicationContext());
+    }
+
+
+    public synchronized void addBiBean(final BiBean biBean) {
+        LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addBiBean:" + biBean.toString());
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao DataBaseParam = mDBHelper.getDao(BiBean.class);
+            DataBaseParam.createIfNotExists(biBean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void addBiBean(final List<BiBean> beans) {
+        LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addBiBean:" + beans.toString());
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao DataBaseParam = mDBHelper.getDao(BiBean.class);
+            DataBaseParam.callBatchTasks(new Callable<Object>() {
+                             @Override
+                             public Object call() {
+                                 for (BiBean biBean : beans) {
+                                     addBiBean(biBean);
+                                 }
+                                 return null;
+                             }
+                         }
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    //获取指定时间段的记录
+    public List<BiBean> getBiBeanByTime(int timeFrom,int timeTo,EventTag tag){
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            if (tag == null){
+                if (timeTo <= 0){
+                    builder.where().lt("login_time",timeFrom);
+                    return builder.query();
+                }
+                else{
+                    builder.where().gt("login_time",timeFrom).and().lt("logout_time",timeTo);
+                    return builder.query();
+                }
+            }else {
+                if(timeTo<=0){
+                    builder.where().lt("login_time",timeFrom).and().eq("tag",tag.getTagSuffix());
+                    return builder.query();
+                }else{
+                    builder.where().gt("login_time",timeFrom).and().lt("logout_time",timeTo).and().eq("tag",tag.getTagSuffix());
+                    return builder.query();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public List<BiBean> getAllBiBeans() {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+
+            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            return builder.query();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            releaseHelper();
+        }
+    }
+
+
+    public List<BiBean> getAllBiBeansByTag(EventTag tag) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+
+            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            return builder.where().eq("tag",tag.getTagSuffix()).query();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    //---------------------------------------如果根据条件查找到则删除------------------------------------------------------------------------
+    public synchronized boolean removeTimeOutBeans(long maxTime,EventTag tag) {
+        mAtomicInteger.incrementAndGet();
+        long currentTime;
+        if(SystemUtil.getAppLiveTime() > 0){
+            currentTime = SystemUtil.getAppLiveTime();
+        }else {
+            currentTime = System.currentTimeMillis();
+        }
+
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            LogUtil.terminal(LogUtil.LogType.d, null, TAG, "time_stamp:"+currentTime + "-" + maxTime + "=" + (currentTime - maxTime));
+            List<BiBean> timeOutBeans = builder.limit(maxCount).where().lt("time_stamp", (currentTime - maxTime)).and().eq("tag",tag.getTagSuffix()).query();
+            if (timeOutBeans != null && timeOutBeans.size() > 0) {
+                LogUtil.terminal(LogUtil.LogType.d, null, TAG, String.format("remove timeout data time%d ,removeCount%d", (currentTime - maxTime), timeOutBeans.size()));
+                deleteBiBeanByAllObject(timeOutBeans);
+            }else {
+                LogUtil.terminal(LogUtil.LogType.d, null, TAG, String.format("null remove timeout data time%d ,removeCount%d", (currentTime - maxTime), timeOutBeans.size()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            releaseHelper();
+        }
+        return true;
+    }
+
+    public synchronized void deleteBiBeanById(int id) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            DataBaseParam.deleteById(id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void deleteBiBeanByObject(final BiBean obj) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            final Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            DataBaseParam.callBatchTasks(
+                    new Callable<Object>() {
+                public Object call() {
+                    try {
+                        DataBaseParam.delete(obj);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                    return null;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void deleteBiBeanByAllObject(final List<BiBean> objList) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+
+            final Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            DataBaseParam.callBatchTasks(
+                    new Callable<Object>() {
+                        public Object call() {
+                            try {
+                                for(BiBean biBean : objList)
+                                DataBaseParam.delete(biBean);
+                            } catch (SQLException e) {
+                                e.printStackTrace();
+                            }
+                            return null;
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void updateFpid(String fpidNew){
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
+            UpdateBuilder<BiBean, Integer> builder = DataBaseParam.updateBuilder();
+            builder.where().isNull("fpid");
+            builder.updateColumnValue("fpid", fpidNew);
+            builder.update();
+        } catch (Exception e) {
+        } finally {
+            releaseHelper();
+        }
+    }
+    //==============================Social相关=======================================================
+
+    /**
+     * 利用当前FPID获取所有该FPID下的SocialUser
+     */
+    public List<SocialUserBean> getAllSocialUserByFpid(String currentFpid,String socialType) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<SocialUserBean, Integer> socialUserBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            QueryBuilder<SocialUserBean, Integer> builder = socialUserBeanDao.queryBuilder();
+            builder.where().eq("currentFpid", currentFpid).and().eq("socialType",socialType);
+            return builder.query();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    /**
+     * 利用当前FPID,好友SID,  获取SocialUser
+     */
+    public SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null) {
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<SocialUserBean, Integer> biBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            QueryBuilder<SocialUserBean, Integer> builder = biBeanDao.queryBuilder();
+            builder.where().eq("currentFpid", currentFpid).and().eq("sid", sid).and().eq("socialType", socialType);
+            List<SocialUserBean> socialUserBeans = builder.query();
+            if (socialUserBeans != null && socialUserBeans.size() > 0) {
+                return socialUserBeans.get(0);
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void addSocialUser(final SocialUserBean socialUser) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null) {
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<SocialUserBean, Integer> socialUserBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            SocialUserBean history = getUserHistoryById(socialUser.getFpid());
+
+            if (history != null) {
+                socialUserBeanDao.createOrUpdate(socialUser); // 站在DB角度,表中存在则更新，不存在则添加
+            } else {
+                socialUserBeanDao.createIfNotExists(socialUser); // 站在SDK角度,app本次启动已经存在则不处理，否则执行添加
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    /**
+     * 批量添加好友
+     */
+    public synchronized void addSocialUsers(final List<SocialUserBean> users) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null) {
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            final Dao<SocialUserBean, Integer> mUserBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            mUserBeanDao.callBatchTasks(
+                    new Callable<Object>() {
+                        public Object call() {
+                            SocialUserBean history;
+                            String fpid ;
+                            for (SocialUserBean user : users) {
+                                fpid = user.getFpid();
+                                history = getUserHistoryById(fpid);
+                                try {
+                                    if (history != null) {
+                                        mUserBeanDao.createOrUpdate(user); // 站在DB角度,表中存在则更新，不存在则添加
+                                    } else {
+                                        mUserBeanDao.createIfNotExists(user); // 站在SDK角度,app本次启动已经存在则不处理，否则执行添加
+                                    }
+                                } catch (SQLException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            return null;
+                        }
+                    }
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    /**
+     * 根据FPID 查找历史数据
+     */
+    public SocialUserBean getUserHistoryById(String fpid) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null) {
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            List<SocialUserBean> users = mDBHelper.getDao(SocialUserBean.class).queryBuilder().where().eq("fpid", fpid).query();
+            if (users != null && users.size() > 0) {
+                return users.get(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+        return null;
+    }
+
+    /**
+     * 根据当前FPID 与 SOCIAL TYPE 删除SOCIAL数据
+     *
+     * @return 删除成功，失败
+     */
+    public synchronized boolean deleteSocialUser(String currentFpid, String socialType) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null) {
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<SocialUserBean, Integer> userBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            if (userBeanDao == null) {
+                return false;
+            }
+            DeleteBuilder<SocialUserBean, Integer> deleteBuilder = userBeanDao.deleteBuilder();
+            deleteBuilder.where().eq("currentFpid", currentFpid).and().eq("socialType", socialType);
+            deleteBuilder.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            releaseHelper();
+        }
+        return true;
+    }
+
+
+    public synchronized void addPayThroughCargo(PayThroughCargo cargo) {
+        LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addPayThroughCargo:" + cargo.toString());
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao socialPay = mDBHelper.getDao(PayThroughCargo.class);
+            socialPay.createOrUpdate(cargo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public List<PayThroughCargo> getThroughCargoByPurchaseToken(String purchaseToken){
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
+            QueryBuilder<PayThroughCargo, Integer> builder = socialPay.queryBuilder();
+            return builder.where().eq("purchase_token",purchaseToken).query();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+        return  null;
+    }
+
+    public List<PayThroughCargo> getThroughCargoBySKU(String skuId){
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
+            QueryBuilder<PayThroughCargo, Integer> builder = socialPay.queryBuilder();
+            return builder.where().eq("sku_id",skuId).query();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+        return  null;
+    }
+
+    public synchronized void deletePayThroughCargoByObject(final PayThroughCargo obj) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
+            socialPay.callBatchTasks(
+                    new Callable<Object>() {
+                        public Object call() {
+                            try {
+                                socialPay.delete(obj);
+                            } catch (SQLException e) {
+                                e.printStackTrace();
+                            }
+                            return null;
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void deletePayThroughCargoByToken(final String token) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
+            socialPay.callBatchTasks(
+                    new Callable<Object>() {
+                        public Object call() {
+                            try {
+                                List<PayThroughCargo> objStore = socialPay.queryBuilder().where().eq("purchase_token",token).query();
+                                if(objStore != null) {
+                                    for (PayThroughCargo obj : objStore) {
+                                        socialPay.delete(obj);
+                                    }
+                                }
+                            } catch (SQLException e) {
+                                e.printStackTrace();
+                            }
+                            return null;
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+    public synchronized void deletePayThroughCargoBySKU(final String skuid) {
+        mAtomicInteger.incrementAndGet();
+        try {
+            if (mDBHelper == null){
+                mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
+            }
+            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
+            socialPay.callBatchTasks(
+                    new Callable<Object>() {
+                        public Object call() {
+                            try {
+                                List<PayThroughCargo> objStore = socialPay.queryBuilder().where().eq("sku_id",skuid).query();
+                                if(objStore != null) {
+                                    for (PayThroughCargo obj : objStore) {
+                                        socialPay.delete(obj);
+                                    }
+                                }
+                            } catch (SQLException e) {
+                                e.printStackTrace();
+                            }
+                            return null;
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            releaseHelper();
+        }
+    }
+
+
+    private void releaseHelper() {
+        if (mAtomicInteger.get() > 0) {
+            int count = mAtomicInteger.getAndDecrement();
+            LogUtil.terminal(LogUtil.LogType.d, null, TAG, "DB HELPER count:" + count);
+        }
+        if (mAtomicInteger.get() == 0) {
+            LogUtil.terminal(LogUtil.LogType.d, null, TAG, "DB HELPER releaseHelper");
+            OpenHelperManager.releaseHelper();
+            mDBHelper = null;
+        }
+    }
+}

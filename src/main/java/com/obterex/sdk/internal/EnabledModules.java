@@ -1,0 +1,142 @@
+package com.obterex.sdk.internal;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obterex.sdk.BaseModule;
+import com.obterex.sdk.ObterexCallback;
+import com.obterex.sdk.utils.LogUtil;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+public class EnabledModules extends ConcurrentHashMap<String, BaseModule> {
+
+    public void onNewUser(String uid) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onNewUser(uid);
+        }
+    }
+
+    public void onUserLogin(String uid) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onUserLogin(uid);
+        }
+    }
+
+    public void onUserLogout() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onUserLogout();
+        }
+    }
+
+
+    public void onSocialLogin(String params, ObterexCallback ic) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            if (entry.getKey().toLowerCase().equals("social")) {
+                entry.getValue().onSocialLogin(params, ic);
+                break;
+            }
+        }
+    }
+
+    public void onUserInfoUpdate(UserInfo ui) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onUserInfoUpdate(ui);
+        }
+    }
+
+    public void onPayment(String receiptStr, String sig, String productId, JSONObject payment, JSONObject billing) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onPayment(receiptStr, sig, productId, payment, billing);
+        }
+    }
+
+
+    public void onSessionStart() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onSessionStart();
+        }
+    }
+
+    public void onSessionEnd() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onSesseionEnd();
+        }
+    }
+
+    public void onTraceData(String key, JSONObject value, int level) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onTraceData(key, value, level);
+        }
+    }
+
+    public void onStart() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onStart();
+        }
+    }
+
+    public void onResume() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onResume();
+        }
+    }
+
+    public void onPause() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onPause();
+        }
+    }
+
+    public void onStop() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onStop();
+        }
+    }
+
+    public void onDestroy() {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onDestroy();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public void onInstallReferrerReceiver(Context context, Intent intent) {
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().onInstallReferrerReceiver(context, intent);
+        }
+    }
+
+    public void onNetWorkConnect(final boolean isConnected) {
+
+        LogUtil.terminal(LogUtil.LogType.d, null, "network_change", "onNetWorkConnect-123:" + isConnected);
+        Set<Entry<String, BaseModule>> set = entrySet();
+        for (Entry<String, BaseModule> entry : set) {
+            entry.getValue().netWorkConnection(isConnected);
+        }
+    }
+}

@@ -8,6 +8,7 @@ public final class R {
         private string() {
         }
 
+        public static final int app_name = 0x7f0e0027;
         public static final int fp__error_0 = 2131689659;
         public static final int fp__error_0100 = 2131689660;
         public static final int fp__error_0101 = 2131689661;

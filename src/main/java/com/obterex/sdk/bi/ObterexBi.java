@@ -462,7 +462,7 @@ public class ObterexBi extends BaseModule implements Proguard {
 
     @Override
     public void onDestroy() {
-        if (ContextUtils.getSessionId() != null) {
+        if (ContextUtils.getSessionId() != null && isIsSessionStarted()) {
             BiBaseEvent event = new BiKpiSessionEndEvent();
             event.trace();
         }

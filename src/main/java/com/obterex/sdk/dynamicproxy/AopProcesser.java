@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
@@ -36,10 +37,10 @@ public class AopProcesser implements Proguard {
     }
 
     @Pointcut("execution(@com.obterex.sdk.dynamicproxy.MethodAnnotation * *(..)) && @annotation(methodAnnotation)")
-    public void methodPointCut(MethodAnnotation methodAnnotation) throws Throwable {
+    public void methodPointCut(MethodAnnotation methodAnnotation) {
     }
 
-    @Before("methodPointCut(methodAnnotation)")
+    @Around("methodPointCut(methodAnnotation)")
     public void myPointCutBefore(ProceedingJoinPoint joinPoint, MethodAnnotation methodAnnotation) throws Throwable {
         Object[] args = joinPoint.getArgs();
         String tag = methodAnnotation.tag();
@@ -95,7 +96,7 @@ public class AopProcesser implements Proguard {
     /**
      * 在指定了@ApiAnnotation方法执行体前运行的代码
      */
-    @Before("ApiAnnotation(aspect)")
+    @Before("ApiAnnotation(annotation)")
     public void ApiAnnotationBefore(JoinPoint joinPoint, ApiAnnotation annotation) {
         MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
         String[] parameterNames = methodSignature.getParameterNames();

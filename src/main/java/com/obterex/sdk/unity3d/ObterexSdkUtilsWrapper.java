@@ -106,7 +106,7 @@ public class ObterexSdkUtilsWrapper {
      * @return The screen size.
      */
     public static String getScreenSize() {
-        return DeviceUtils.getScreenSize(Configuration.SCREENLAYOUT_SIZE_MASK);
+        return DeviceUtils.getScreenSize(ContextUtils.getCurrentActivity().getResources().getConfiguration().screenLayout);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ObterexSdkUtilsWrapper {
      * @return The screen orientation.
      */
     public static String getScreenOrientation() {
-        return DeviceUtils.getScreenOrientation(48);
+        return DeviceUtils.getScreenOrientation(ContextUtils.getCurrentActivity().getResources().getConfiguration().orientation);
     }
 
     /**

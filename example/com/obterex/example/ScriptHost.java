@@ -1,0 +1,165 @@
+package com.obterex.example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import com.obterex.launchactivity.DDUnityLaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's example: plays the host's part (Android under Robolectric, the game's C# and the player)
+ * from a plain-text script given with -Dscript=FILE. One command a line, # starts a comment:
+ *   call Class.method args...               static method (CallStatic); Class may be short for com.obterex.sdk.unity3d.Class
+ *   call Class.getInstance().method args... method of a public class's singleton
+ *   tap ID                                  click the view with that id name in the top window
+ *   type ID text...                         set the text of the EditText with that id name in the top window
+ *   result CODE [key=value...]              answer the last startActivityForResult
+ *   png FILE                                save a PNG of the top window
+ *   run MS                                  let the main looper and the network run for MS milliseconds
+ * Arguments: "quoted text", 'quoted text' or single words, converted to the method's String, int, long or boolean parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScriptHost {
+    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)");
+
+    private Activity activity;
+
+    @Test
+    public void run() throws Exception {
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        activity = Robolectric.buildActivity(DDUnityLaunchActivity.class).setup().get();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            List<String> words = new ArrayList<String>();
+            Matcher m = TOKEN.matcher(line);
+            while (m.find()) {
+                words.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
+            }
+            String command = words.remove(0);
+            switch (command) {
+                case "call":
+                    call(words.remove(0), words);
+                    break;
+                case "tap":
+                    find(words.get(0)).performClick();
+                    break;
+                case "type":
+                    ((EditText) find(words.remove(0))).setText(String.join(" ", words));
+                    break;
+                case "result":
+                    answer(Integer.parseInt(words.remove(0)), words);
+                    break;
+                case "png":
+                    png(words.get(0));
+                    break;
+                case "run":
+                    runFor(Long.parseLong(words.get(0)));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown command: " + line);
+            }
+            runFor(100);
+        }
+    }
+
+    private void call(String target, List<String> args) throws Exception {
+        boolean singleton = target.contains(".getInstance().");
+        target = target.replace(".getInstance().", ".");
+        int dot = target.lastIndexOf('.');
+        String className = target.substring(0, dot);
+        Class<?> clazz = Class.forName(className.contains(".") ? className : "com.obterex.sdk.unity3d." + className);
+        Object instance = singleton ? clazz.getMethod("getInstance").invoke(null) : null;
+        for (Method method : clazz.getMethods()) {
+            if (method.getName().equals(target.substring(dot + 1)) && method.getParameterTypes().length == args.size()
+                    && singleton != Modifier.isStatic(method.getModifiers())) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    String arg = args.get(i);
+                    values[i] = types[i] == int.class ? Integer.valueOf(arg) : types[i] == long.class ? Long.valueOf(arg)
+                            : types[i] == boolean.class ? Boolean.valueOf(arg) : arg;
+                }
+                Object result = method.invoke(instance, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("=> " + result);
+                }
+                return;
+            }
+        }
+        throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
+    }
+
+    private View topWindow() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    private View find(String idName) {
+        View view = topWindow().findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " in the top window");
+        }
+        return view;
+    }
+
+    private void answer(int resultCode, List<String> extras) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        Intent data = new Intent();
+        for (String extra : extras) {
+            data.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
+        shadow.receiveResult(request.intent, resultCode, data);
+    }
+
+    private void png(String file) throws Exception {
+        View view = topWindow();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=> " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+
+    private void runFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+}

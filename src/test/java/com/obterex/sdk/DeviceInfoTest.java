@@ -1,0 +1,35 @@
+package com.obterex.sdk;
+
+import com.obterex.sdk.unity3d.ObterexSdkUtilsWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.*;
+
+/** J8 device info. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+
+    @Test
+    @Config(qualifiers = "en-rGB-normal-land-xhdpi")
+    public void utilsWrapperReportsTheDevice() {
+        TestHost.launch();
+        ObterexSdkUtilsWrapper.setGameObject("Game");
+        assertTrue(Long.parseLong(ObterexSdkUtilsWrapper.getTotalMemory()) > 0);
+        assertNotNull(ObterexSdkUtilsWrapper.getAvailableMemory());
+        assertFalse(ObterexSdkUtilsWrapper.getDeviceName().isEmpty());
+        assertEquals("android", ObterexSdkUtilsWrapper.getOsName());
+        assertEquals("15", ObterexSdkUtilsWrapper.getOsVersion());
+        assertEquals("en", ObterexSdkUtilsWrapper.getLanguage());
+        assertEquals("GB", ObterexSdkUtilsWrapper.getCountry());
+        assertEquals("phone", ObterexSdkUtilsWrapper.getDeviceType());
+        assertEquals("normal", ObterexSdkUtilsWrapper.getScreenSize());
+        assertEquals("landscape", ObterexSdkUtilsWrapper.getScreenOrientation());
+        assertEquals("320", ObterexSdkUtilsWrapper.getScreenDensity());
+        assertTrue(Integer.parseInt(ObterexSdkUtilsWrapper.getDisplayWidth()) > Integer.parseInt(ObterexSdkUtilsWrapper.getDisplayHeight()));
+        assertEquals("a1b2c3d4e5f60708", ObterexSdkUtilsWrapper.getAndroidID());
+    }
+}

@@ -1,0 +1,35 @@
+package com.obterex.sdk;
+
+import com.obterex.sdk.rum.RumSampler;
+import com.obterex.sdk.rum.events.RumTraceNormalEvent;
+import com.obterex.sdk.utils.ContextUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/** The sampling rules RUM events pass (J9, J14). */
+@RunWith(RobolectricTestRunner.class)
+public class RumSamplerTest {
+
+    @Test
+    public void listsWinOverTheSampleRate() throws Exception {
+        TestHost.launch();
+        ContextUtils.initialize(ContextUtils.getCurrentActivity(), "2001", "obterex2001key16");
+        RumSampler sampler = RumSampler.getInstance();
+        sampler.initialize(new JSONObject("{\"sample_rate\":0,\"event_white_list\":[\"app_crash\"],"
+                + "\"user_white_list\":[\"7\"],\"user_black_list\":[\"9\"]}"));
+        assertFalse(sampler.isEventShouldBeSent(new RumTraceNormalEvent("chat")));
+        assertTrue(sampler.isEventShouldBeSent(new RumTraceNormalEvent("app_crash")));
+        ContextUtils.startSession("7");
+        assertTrue(sampler.isEventShouldBeSent(new RumTraceNormalEvent("chat")));
+        ContextUtils.getCurrentUser().setUid("9");
+        assertFalse(sampler.isEventShouldBeSent(new RumTraceNormalEvent("app_crash")));
+
+        sampler.initialize(new JSONObject("{\"sample_rate\":1}"));
+        assertTrue(sampler.isEventShouldBeSent(new RumTraceNormalEvent("chat")));
+    }
+}

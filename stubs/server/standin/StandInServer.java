@@ -34,7 +34,7 @@ public class StandInServer {
     /** Every event line the log collector accepted, as received, in order. */
     public final List<String> events = new CopyOnWriteArrayList<>();
 
-    private final HttpServer server;
+    final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final boolean status0;
     private final String configTemplate;
@@ -137,7 +137,7 @@ public class StandInServer {
     // ---- helpers ----
     interface Handler { void handle(HttpExchange ex) throws Exception; }
 
-    private static HttpHandler wrap(Handler h) {
+    static HttpHandler wrap(Handler h) {
         return ex -> {
             try {
                 if (!ex.getRequestURI().getPath().equals(ex.getHttpContext().getPath())
@@ -155,14 +155,14 @@ public class StandInServer {
         };
     }
 
-    private static void reply(HttpExchange ex, int code, String body) throws IOException {
+    static void reply(HttpExchange ex, int code, String body) throws IOException {
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(b); }
     }
 
-    private static Map<String, String> parseQuery(String s) throws IOException {
+    static Map<String, String> parseQuery(String s) throws IOException {
         Map<String, String> m = new TreeMap<>();
         if (s == null || s.isEmpty()) return m;
         for (String pair : s.split("&")) {
@@ -175,7 +175,7 @@ public class StandInServer {
         return m;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -56,6 +56,8 @@ public class ScriptHost {
     public void run() throws Exception {
         Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        // granted at install, as Android grants the manifest's normal permissions
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         activity = Robolectric.buildActivity(DDUnityLaunchActivity.class).setup().get();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8)) {
             line = line.trim();

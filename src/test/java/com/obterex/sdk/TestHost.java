@@ -3,6 +3,7 @@ package com.obterex.sdk;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.adjust.sdk.Adjust;
 import com.obterex.launchactivity.DDUnityLaunchActivity;
 import com.obterex.sdk.bi.ObterexBi;
 import com.obterex.sdk.utils.ContextUtils;
@@ -11,6 +12,7 @@ import com.obterex.sdk.unity3d.ObterexSdkWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -58,9 +60,12 @@ public final class TestHost {
     /** Starts the launch activity the way Android does, on a device with an android id, as a new process. */
     public static ActivityController<DDUnityLaunchActivity> launch() {
         ContextUtils.clearSessionId();
+        ReflectionHelpers.setStaticField(Adjust.class, "defaultInstance", null); // a new process starts Adjust anew
         ObterexBi.setIsSessionStarted(false);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        // granted at install, as Android grants the manifest's normal permissions (Adjust checks it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         return Robolectric.buildActivity(DDUnityLaunchActivity.class).setup();
     }
 

@@ -1,0 +1,60 @@
+package com.obterex.sdk;
+
+import android.app.Activity;
+
+import com.obterex.sdk.marketing.googleanalytics.ObterexGoogleanalyticsHelper;
+import com.obterex.sdk.unity3d.ObterexSdkWrapper;
+import com.obterex.sdk.utils.LocalStorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.*;
+
+/** J24 Adjust (the real SDK, watched through its own log), J26 Google Analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingTest {
+
+    private static boolean adjustLogged(String text) {
+        return ShadowLog.getLogsForTag("Adjust").stream().anyMatch(log -> log.msg.contains(text));
+    }
+
+    private static long adjustLogCount(String text) {
+        return ShadowLog.getLogsForTag("Adjust").stream().filter(log -> log.msg.contains(text)).count();
+    }
+
+    @Test
+    public void installStartsAdjustAndTheGamesEventsAreTracked() {
+        TestHost.start();
+        assertTrue(adjustLogged("Adjust is running in Sandbox mode"));
+        // the events reach Adjust's activity handler: it was started
+        assertTrue(TestHost.waitFor(() -> adjustLogged("(event'fl1st0')")));
+        ObterexSdkWrapper.logNewUser("1000001");
+        assertTrue(TestHost.waitFor(() -> adjustLogged("(event'nu2new')")));
+        ObterexSdkWrapper.traceData("tr4ce1", "{\"item\":\"sword\"}", ObterexDataChannelType.ADJUST);
+        assertTrue(TestHost.waitFor(() -> adjustLogged("(event'tr4ce1')")));
+    }
+
+    @Test
+    public void firstLaunchEventIsTrackedOnceAndAllChannelsLeaveAdjustOut() {
+        TestHost.start();
+        ObterexSdkWrapper.logUserLogin("1000001");
+        ObterexSdkWrapper.traceData("al1ch4", "{}", ObterexDataChannelType.ALL_NOINCLUDE_ADJUST);
+        ObterexSdkWrapper.traceData("bi0nly", "{}", ObterexDataChannelType.BI);
+        ObterexSdkWrapper.traceData("last16", null, ObterexDataChannelType.ADJUST);
+        assertTrue(TestHost.waitFor(() -> adjustLogged("(event'last16')")));
+        assertEquals(1, adjustLogCount("(event'fl1st0')"));
+        assertFalse(adjustLogged("(event'al1ch4')"));
+        assertFalse(adjustLogged("(event'bi0nly')"));
+    }
+
+    @Test
+    public void googleAnalyticsEnableSettingIsStored() {
+        Activity activity = TestHost.launch().get();
+        assertTrue(LocalStorageUtils.retrieveBoolean(activity, ObterexGoogleanalyticsHelper.KEY_ANALYTICS_ENABLE, true));
+        TestHost.install(TestHost.server);
+        assertFalse(LocalStorageUtils.retrieveBoolean(activity, ObterexGoogleanalyticsHelper.KEY_ANALYTICS_ENABLE, true));
+    }
+}

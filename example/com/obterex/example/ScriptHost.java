@@ -9,8 +9,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.obterex.launchactivity.DDUnityLaunchActivity;
+import com.obterex.sdk.utils.LocalStorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   result CODE [key=value...]              answer the last startActivityForResult
  *   png FILE                                save a PNG of the top window
  *   run MS                                  let the main looper and the network run for MS milliseconds
+ *   restart                                 start the process again: a new launch activity, the saved session read back
  * Arguments: "quoted text", 'quoted text' or single words, converted to the method's String, int, long or boolean parameters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,7 @@ public class ScriptHost {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)");
 
     private Activity activity;
+    private Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -88,11 +94,34 @@ public class ScriptHost {
                 case "run":
                     runFor(Long.parseLong(words.get(0)));
                     break;
+                case "restart":
+                    restart();
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + line);
             }
             runFor(100);
+            if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                lastToast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
         }
+    }
+
+    /**
+     * A new process in the same JVM: the launch activity starts again, and ObterexSession holds what its class
+     * loading reads from storage (the statics of the other classes stay as they are).
+     */
+    private void restart() throws Exception {
+        activity = Robolectric.buildActivity(DDUnityLaunchActivity.class).setup().get();
+        Class<?> sessionClass = Class.forName("com.obterex.sdk.account.ObterexSession");
+        Object saved = LocalStorageUtils.readObject(activity, "session");
+        if (saved == null) {
+            Constructor<?> constructor = sessionClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            saved = constructor.newInstance();
+        }
+        ReflectionHelpers.setStaticField(sessionClass, "instance", saved);
     }
 
     private void call(String target, List<String> args) throws Exception {

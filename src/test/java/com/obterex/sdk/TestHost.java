@@ -30,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestHost {
     public static final StandInServer server = StandInServer.start(0, false);
     public static final List<String> unityMessages = new CopyOnWriteArrayList<String>();
+    /** The lines the stand-in passport printed, one per request. */
+    public static final List<String> passportLines = new CopyOnWriteArrayList<String>();
 
     static {
         final PrintStream out = System.out;
@@ -44,6 +46,9 @@ public final class TestHost {
                 } else {
                     if (line.toString().startsWith("UnitySendMessage ")) {
                         unityMessages.add(line.toString());
+                    }
+                    if (line.toString().startsWith("PASSPORT ")) {
+                        passportLines.add(line.toString());
                     }
                     line.setLength(0);
                 }

@@ -78,7 +78,7 @@ public class ResetPasswordWindow extends BaseWindow {
     public static void onResetPasswordError(ObterexError error) {
         isClick = false;
         Activity activity = ContextUtils.getCurrentActivity();
-        Toast.makeText(activity, error.getLocalizedErrorMsg(), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, ObterexError.getLocalizedErrorMsg(error.getErrCode()), Toast.LENGTH_LONG).show();
     }
 
 }

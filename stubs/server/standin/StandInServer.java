@@ -49,6 +49,7 @@ public class StandInServer {
         server.createContext("/api/config", wrap(this::config));
         server.createContext("/log", wrap(this::log));
         ThinkingData.register(server);
+        Passport.register(server);
         server.createContext("/", wrap(ex -> reply(ex, 404, "not found")));
         server.start();
     }

@@ -48,6 +48,7 @@ public class StandInServer {
         // One line per endpoint; "/" catches everything else with a 404.
         server.createContext("/api/config", wrap(this::config));
         server.createContext("/log", wrap(this::log));
+        Payment.register(server);
         server.createContext("/", wrap(ex -> reply(ex, 404, "not found")));
         server.start();
     }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.obterex.launchactivity.DDUnityLaunchActivity;
@@ -16,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,9 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
  * from a plain-text script given with -Dscript=FILE. One command a line, # starts a comment:
  *   call Class.method args...               static method (CallStatic); Class may be short for com.obterex.sdk.unity3d.Class
  *   call Class.getInstance().method args... method of a public class's singleton
- *   tap ID                                  click the view with that id name in the top window
+ *   tap ID [N]                              click the view with that id name in the top window (N: its item N)
  *   type ID text...                         set the text of the EditText with that id name in the top window
  *   result CODE [key=value...]              answer the last startActivityForResult
+ *   open                                    start the activity the program last asked for (Android would)
+ *   web ID                                  fetch the page the WebView with that id name loads, as it would
  *   png FILE                                save a PNG of the top window
  *   run MS                                  let the main looper and the network run for MS milliseconds
  * Arguments: "quoted text", 'quoted text' or single words, converted to the method's String, int, long or boolean parameters.
@@ -51,6 +58,7 @@ public class ScriptHost {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)");
 
     private Activity activity;
+    private ActivityController<? extends Activity> started;
 
     @Test
     public void run() throws Exception {
@@ -74,13 +82,19 @@ public class ScriptHost {
                     call(words.remove(0), words);
                     break;
                 case "tap":
-                    find(words.get(0)).performClick();
+                    tap(find(words.get(0)), words.size() > 1 ? Integer.parseInt(words.get(1)) : -1);
                     break;
                 case "type":
                     ((EditText) find(words.remove(0))).setText(String.join(" ", words));
                     break;
                 case "result":
                     answer(Integer.parseInt(words.remove(0)), words);
+                    break;
+                case "open":
+                    open();
+                    break;
+                case "web":
+                    web((WebView) find(words.get(0)));
                     break;
                 case "png":
                     png(words.get(0));
@@ -135,6 +149,29 @@ public class ScriptHost {
         return view;
     }
 
+    private void tap(View view, int item) {
+        if (item < 0) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(item - list.getFirstVisiblePosition()), item, list.getItemIdAtPosition(item));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open() throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        started = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        System.out.println("=> " + intent.getComponent().getClassName() + " started");
+    }
+
+    private void web(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        System.out.println("=> " + url + " " + connection.getResponseCode() + " " + connection.getContentType());
+        connection.disconnect();
+    }
+
     private void answer(int resultCode, List<String> extras) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
@@ -159,6 +196,11 @@ public class ScriptHost {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            if (started != null && started.get().isFinishing()) { // a finished activity goes away as on Android
+                started.pause().stop().destroy();
+                System.out.println("=> " + started.get().getClass().getName() + " finished");
+                started = null;
+            }
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }

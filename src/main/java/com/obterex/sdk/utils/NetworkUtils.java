@@ -1,5 +1,9 @@
 package com.obterex.sdk.utils;
 
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
 import com.wellaza.sdk.ddvolley.Request;
 import com.wellaza.sdk.ddvolley.RequestQueue;
 import com.wellaza.sdk.ddvolley.toolbox.BasicNetwork;
@@ -9,6 +13,7 @@ import com.obterex.sdk.proguardkeep.Proguard;
 
 public class NetworkUtils implements Proguard {
     private static RequestQueue requestQueue = null;
+    private static ImageLoader imageLoader = null;
 
     static {
         DiskBasedCache cache = new DiskBasedCache(ContextUtils.getCurrentActivity().getCacheDir(), 1024 * 1024); // 1MB cap
@@ -22,6 +27,26 @@ public class NetworkUtils implements Proguard {
 
     public static void add(Request request) {
         requestQueue.add(request);
+    }
+
+    // Images are fetched on the same queue and the last ones kept in memory
+    public static synchronized ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+                private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return cache.get(url);
+                }
+
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
+            });
+        }
+        return imageLoader;
     }
 
 }

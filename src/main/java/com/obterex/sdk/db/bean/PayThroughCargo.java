@@ -24,6 +24,9 @@ public class PayThroughCargo implements Serializable {
     @DatabaseField(columnName = "sku_id")
     private String sku_id;
 
+    @DatabaseField(columnName = "server_id")
+    private String server_id;
+
     public void setPurchase_token(String purchase_token) {
         this.purchase_token = purchase_token;
     }
@@ -46,6 +49,14 @@ public class PayThroughCargo implements Serializable {
 
     public void setSku_id(String sku_id) {
         this.sku_id = sku_id;
+    }
+
+    public String getServer_id() {
+        return server_id;
+    }
+
+    public void setServer_id(String server_id) {
+        this.server_id = server_id;
     }
 
     @Override

@@ -646,7 +646,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
                 String jsonPurchaseInfo = purchaseJSONObject.toString();
                 LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "jsonPurchaseInfo:" + jsonPurchaseInfo);
             }
-            Purchase milestoneId = new Purchase(type, signature);
+            Purchase milestoneId = new Purchase(purchaseJSONObject.toString(), signature);
             sendRequest(milestoneId, false);
         } catch (JSONException e) {
             e.printStackTrace();

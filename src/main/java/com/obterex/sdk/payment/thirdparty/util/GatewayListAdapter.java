@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.obterex.sdk.utils.ContextUtils;
+import com.obterex.sdk.utils.NetworkUtils;
 import com.obterex.sdk.utils.ResourceUtils;
 
 import java.util.ArrayList;

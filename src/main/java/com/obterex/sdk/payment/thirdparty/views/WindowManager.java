@@ -2,6 +2,7 @@ package com.obterex.sdk.payment.thirdparty.views;
 
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 
 import com.obterex.sdk.payment.thirdparty.util.OrderContext;
 import com.obterex.sdk.utils.ContextUtils;
@@ -19,7 +20,7 @@ public class WindowManager {
     public void showGateway() {
         gatewayWindow = null;
         gatewayWindow = new GatewayWindow();
-        gatewayWindow.showAtLocation(ContextUtils.getCurrentActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        gatewayWindow.showAtLocation((View) ContextUtils.getCurrentActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void showWebframe() {

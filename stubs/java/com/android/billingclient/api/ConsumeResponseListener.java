@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Billing 2.x (Play's billing service can't be had here): see BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

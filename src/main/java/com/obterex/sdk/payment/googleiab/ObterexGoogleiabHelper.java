@@ -460,6 +460,8 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
                                 }
                             });
 
+                        } else if (null != mAtomicInteger) {
+                            mAtomicInteger.incrementAndGet();
                         }
                     } else {
                         LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, "NOT UNFINISH SKU");

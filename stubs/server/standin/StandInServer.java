@@ -50,6 +50,7 @@ public class StandInServer {
         server.createContext("/log", wrap(this::log));
         ThinkingData.register(server);
         Passport.register(server);
+        Payment.register(server);
         server.createContext("/", wrap(ex -> reply(ex, 404, "not found")));
         server.start();
     }

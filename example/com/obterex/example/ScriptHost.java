@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -14,8 +15,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obterex.launchactivity.DDUnityLaunchActivity;
+import com.obterex.sdk.ObterexError;
+import com.obterex.sdk.social.SocialUser;
 import com.obterex.sdk.utils.LocalStorageUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +37,13 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from a plain-text script given with -Dscript=FILE. One command a line, # starts a comment:
  *   call Class.method args...               static method (CallStatic); Class may be short for com.obterex.sdk.unity3d.Class
  *   call Class.getInstance().method args... method of a public class's singleton
- *   tap ID [N]                              click the view with that id name in the top window (N: its item N)
+ *   tap ID [N]                              click the view with that id name in the top window (N: its item or child N)
  *   type ID text...                         set the text of the EditText with that id name in the top window
  *   result CODE [key=value...]              answer the last startActivityForResult
  *   open                                    start the activity the program last asked for (Android would)
@@ -55,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   png FILE                                save a PNG of the top window
  *   run MS                                  let the main looper and the network run for MS milliseconds
  *   restart                                 start the process again: a new launch activity, the saved session read back
- * Arguments: "quoted text", 'quoted text' or single words, converted to the method's String, int, long or boolean parameters.
+ * Arguments: "quoted text", 'quoted text' or single words, converted to the method's String, int, long or boolean parameters;
+ * a HashMap parameter takes a JSON object; for a listener (interface) parameter pass any word: a listener that prints each call.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,7 +164,11 @@ public class ScriptHost {
                 for (int i = 0; i < types.length; i++) {
                     String arg = args.get(i);
                     values[i] = types[i] == int.class ? Integer.valueOf(arg) : types[i] == long.class ? Long.valueOf(arg)
-                            : types[i] == boolean.class ? Boolean.valueOf(arg) : arg;
+                            : types[i] == boolean.class ? Boolean.valueOf(arg) : types[i] == HashMap.class ? map(arg)
+                            : types[i].isInterface() ? listener(types[i]) : arg;
+                }
+                if (!fits(types, values)) {
+                    continue;
                 }
                 Object result = method.invoke(instance, values);
                 if (method.getReturnType() != void.class) {
@@ -167,13 +180,49 @@ public class ScriptHost {
         throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
     }
 
+    private static boolean fits(Class<?>[] types, Object[] values) {
+        for (int i = 0; i < types.length; i++) {
+            if (!types[i].isPrimitive() && !types[i].isInstance(values[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A JSON object's members as the HashMap a call takes. */
+    private static HashMap<String, String> map(String json) throws JSONException {
+        HashMap<String, String> map = new HashMap<String, String>();
+        JSONObject object = new JSONObject(json);
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, object.getString(key));
+        }
+        return map;
+    }
+
+    /** A listener the game would pass: prints each call it receives ("listener Type.method args"). */
+    private static Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            List<String> shown = new ArrayList<String>();
+            for (Object arg : args == null ? new Object[0] : args) {
+                shown.add(arg instanceof ObterexError ? ((ObterexError) arg).toJsonString() : arg instanceof SocialUser ? ((SocialUser) arg).toJson().toString() : String.valueOf(arg));
+            }
+            System.out.println("listener " + type.getSimpleName() + "." + method.getName() + " " + String.join(" ", shown));
+            return null;
+        });
+    }
+
     private View topWindow() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         return views.get(views.size() - 1);
     }
 
     private View find(String idName) {
-        View view = topWindow().findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = topWindow().findViewById(id != 0 ? id : activity.getResources().getIdentifier(idName, "id", "android"));
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " in the top window");
         }
@@ -183,6 +232,8 @@ public class ScriptHost {
     private void tap(View view, int item) {
         if (item < 0) {
             view.performClick();
+        } else if (!(view instanceof AdapterView)) {
+            ((ViewGroup) view).getChildAt(item).performClick();
         } else {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getChildAt(item - list.getFirstVisiblePosition()), item, list.getItemIdAtPosition(item));

@@ -468,7 +468,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                 }
                                 JSONArray jsonArray = new JSONArray();
                                 for (SocialUserBean socialUserBean : userListInDb) {
-                                    jsonArray.put(socialUserBean);
+                                    jsonArray.put(socialUserBean.toJsonObject());
                                 }
                                 listener.onSuccess(jsonArray);
                             }else{

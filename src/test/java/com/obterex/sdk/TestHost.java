@@ -34,6 +34,8 @@ public final class TestHost {
     public static final List<String> unityMessages = new CopyOnWriteArrayList<String>();
     /** The lines the stand-in passport printed, one per request. */
     public static final List<String> passportLines = new CopyOnWriteArrayList<String>();
+    /** The lines the Facebook stand-in printed (logins, Graph requests, dialogs, app events). */
+    public static final List<String> facebookLines = new CopyOnWriteArrayList<String>();
 
     static {
         final PrintStream out = System.out;
@@ -51,6 +53,9 @@ public final class TestHost {
                     }
                     if (line.toString().startsWith("PASSPORT ")) {
                         passportLines.add(line.toString());
+                    }
+                    if (line.toString().startsWith("FACEBOOK ")) {
+                        facebookLines.add(line.toString());
                     }
                     line.setLength(0);
                 }

@@ -1,13 +1,13 @@
 package com.obterex.sdk.account;
 
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.obterex.sdk.BaseModule;
-import com.obterex.sdk.ObterexCallback;
 import com.obterex.sdk.ObterexSdk;
 import com.obterex.sdk.TestHost;
 import com.obterex.sdk.account.views.BaseWindow;
@@ -15,8 +15,6 @@ import com.obterex.sdk.account.views.WindowManager;
 import com.obterex.sdk.utils.ContextUtils;
 import com.obterex.sdk.utils.LocalStorageUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -205,6 +203,8 @@ public class AccountTest {
 
     @Test
     public void socialLoginWithoutTheSocialModuleReportsAnError() {
+        Map<String, BaseModule> modules = ReflectionHelpers.getStaticField(ObterexSdk.class, "enabledModules");
+        modules.remove("social");
         ObterexSdk.setTypeList(new ArrayList<String>(Arrays.asList("google")));
         account.login();
         find("fp__account_login_large_ly").findViewWithTag("google").performClick();
@@ -213,56 +213,21 @@ public class AccountTest {
     }
 
     @Test
-    public void socialSessionWhoseSocialLoginEndedOffersToLogInAgain() throws Exception {
-        FakeSocial social = new FakeSocial();
-        Map<String, BaseModule> modules = ReflectionHelpers.getStaticField(ObterexSdk.class, "enabledModules");
-        modules.put("social", social);
-        try {
-            ObterexSdk.setTypeList(new ArrayList<String>(Arrays.asList("facebook")));
-            account.login();
-            find("fp__account_login_large_ly").findViewWithTag("facebook").performClick();
-            assertTrue(waitFor(() -> fpid() != null));
-            String fpid = fpid();
+    public void socialSessionWhoseSocialLoginEndedOffersToLogInAgain() {
+        account.login();
+        find("fp__account_login_small_ly").findViewWithTag("facebook").performClick();
+        assertTrue(waitFor(() -> fpid() != null));
+        String fpid = fpid();
 
-            social.loggedIn = false;
-            restart();
-            account.login();
-            assertTrue(waitFor(() -> find("fp__account_bound_switch_alert") != null));
-            assertEquals("Your game is bound to your Facebook account.", ((TextView) find("fp__account_bound_switch_alert")).getText().toString());
-            tap("fp__account_bound_play_with_bound_account_button");
-            assertTrue(waitFor(() -> WindowManager.getInstance().getStackSize() == 0));
-            assertEquals(fpid, fpid());
-            assertTrue(social.loggedIn);
-        } finally {
-            modules.remove("social");
-        }
-    }
-
-    /** The social module as ObterexAccount and ObterexSession call it, for one Facebook user. */
-    public static class FakeSocial extends BaseModule {
-        boolean loggedIn;
-
-        @Override
-        public void initialize(JSONObject config) {
-        }
-
-        @Override
-        public boolean isHelperEnabled(String name) {
-            return "facebook".equals(name);
-        }
-
-        public void login(Bundle extras, ObterexCallback callback) throws JSONException {
-            loggedIn = true;
-            callback.onSuccess(new JSONObject().put("uid", "fb-" + devices).put("name", "Player").put("access_token", "token"));
-        }
-
-        public void logout(Bundle extras) {
-            loggedIn = false;
-        }
-
-        public boolean isUserLoggedIn(Bundle extras) {
-            return loggedIn;
-        }
+        LoginManager.getInstance().logOut();   // the player's Facebook login ended
+        restart();
+        account.login();
+        assertTrue(waitFor(() -> find("fp__account_bound_switch_alert") != null));
+        assertEquals("Your game is bound to your Facebook account.", ((TextView) find("fp__account_bound_switch_alert")).getText().toString());
+        tap("fp__account_bound_play_with_bound_account_button");
+        assertTrue(waitFor(() -> WindowManager.getInstance().getStackSize() == 0));
+        assertEquals(fpid, fpid());
+        assertNotNull(AccessToken.getCurrentAccessToken());
     }
 
     /** The game's process starts again: the session is what ObterexSession's class loading reads from storage. */
@@ -280,7 +245,7 @@ public class AccountTest {
      * The view with that id name in the account window on top, as the player sees it. (The windows' views are
      * inflated once per JVM, so their popups may belong to an earlier test's window manager.)
      */
-    private static View find(String idName) {
+    public static View find(String idName) {
         Stack<BaseWindow> windows = ReflectionHelpers.getField(WindowManager.getInstance(), "windows");
         return windows.isEmpty() || !windows.peek().isShowing() ? null : windows.peek().getContentView().findViewById(id(idName));
     }
@@ -289,7 +254,7 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    private static void tap(String idName) {
+    public static void tap(String idName) {
         find(idName).performClick();
     }
 

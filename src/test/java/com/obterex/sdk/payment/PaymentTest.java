@@ -71,6 +71,7 @@ public class PaymentTest {
     public void paidBuyIsVerifiedConsumedAndLogged() {
         startIab("[\"gems_100\"]");
         int from = TestHost.server.events.size();
+        int facebookFrom = TestHost.facebookLines.size();
         BillingClient.approveNextPurchase();
         ObterexGoogleiabWrapper.buy("gems_100", "cargo-2");
         assertEquals("UnitySendMessage Game OnPaymentPurchaseSuccess {\"product_id\": \"gems_100\", \"through_cargo\": \"cargo-2\"}",
@@ -79,6 +80,9 @@ public class PaymentTest {
         assertNotNull(payment);
         assertTrue(payment, payment.contains("\"amount\":\"0.99\"") && payment.contains("\"currency\":\"USD\"")
                 && payment.contains("gems") && payment.contains("googleiap"));
+        // send_facebook_purchase: ObterexFacebookHelper.logPurchase
+        assertTrue(TestHost.waitFor(() -> TestHost.facebookLines.subList(facebookFrom, TestHost.facebookLines.size())
+                .contains("FACEBOOK app purchase 200100000000001 0.99 USD {}")));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class BindAccountWindow extends BaseWindow {
         mLargeLy.removeAllViews();
         mSmallLy.removeAllViews();
 
-        fpidText.setText(fpidText.getText().toString().replaceAll("\\{\\}", ObterexAccount.getInstance().getSession().getFpid()));
+        fpidText.setText(ContextUtils.getCurrentActivity().getString(ResourceUtils.getStringId(ContextUtils.getCurrentActivity(), "fp__account_obterex_id")).replaceAll("\\{\\}", ObterexAccount.getInstance().getSession().getFpid()));
 
         // The switch account button is hidden when the user center is in the stack.
         if (WindowManager.getInstance().isUserCenterInStack()) {

@@ -140,6 +140,11 @@ public class ObterexSdk implements Proguard {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         activity.registerReceiver(new NetWorkCallBackImp(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         checkNetWork(activity);
+        try { // the googleanalytics adapter may be absent from the build
+            ReflectionUtils.invokeStaticMethod("com.obterex.sdk.marketing.googleanalytics.ObterexGoogleanalyticsHelper", "inited", new Class[]{Context.class}, activity);
+        } catch (Exception e) {
+            LogUtil.terminal(LogUtil.LogType.w, null, LOG_TAG, "google analytics is not in the build");
+        }
     }
 
     @ApiAnnotation(clazz = "ObterexSdk")
@@ -290,6 +295,7 @@ public class ObterexSdk implements Proguard {
 
     @ApiAnnotation(clazz = "ObterexSdk")
     public static void logNewUser(String fpid) {
+        ContextUtils.getCurrentUser().setUid(fpid);
         enabledModules.onNewUser(fpid);
     }
 

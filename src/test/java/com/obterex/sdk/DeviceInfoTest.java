@@ -1,6 +1,7 @@
 package com.obterex.sdk;
 
 import com.obterex.sdk.unity3d.ObterexSdkUtilsWrapper;
+import com.obterex.sdk.unity3d.ObterexSdkWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,19 @@ public class DeviceInfoTest {
         assertEquals("320", ObterexSdkUtilsWrapper.getScreenDensity());
         assertTrue(Integer.parseInt(ObterexSdkUtilsWrapper.getDisplayWidth()) > Integer.parseInt(ObterexSdkUtilsWrapper.getDisplayHeight()));
         assertEquals("a1b2c3d4e5f60708", ObterexSdkUtilsWrapper.getAndroidID());
+    }
+
+    @Test
+    public void gaidReachesUnityAndBiEvents() {
+        TestHost.start();
+        TestHost.unityMessages.clear();
+        ObterexSdkUtilsWrapper.setGameObject("Game");
+        ObterexSdkUtilsWrapper.getGAID();
+        assertTrue(TestHost.waitFor(() -> !TestHost.unityMessages.isEmpty()));
+        String gaid = TestHost.unityMessages.get(0).replace("UnitySendMessage Game OnObterexSdkUtilsGetGaidSuccess ", "");
+        assertEquals(36, gaid.length());
+        int from = TestHost.server.events.size();
+        ObterexSdkWrapper.traceData("chat", null, ObterexDataChannelType.BI);
+        assertTrue(TestHost.event(from, "chat").contains("\"gaid\":\"" + gaid + "\""));
     }
 }

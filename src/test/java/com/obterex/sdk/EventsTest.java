@@ -51,12 +51,14 @@ public class EventsTest {
         TestHost.start();
         assertTrue(ContextUtils.getSessionId().contains("1000001"));
         int from = server.events.size();
-        ObterexSdkWrapper.logNewUser("1000001");
+        ObterexSdkWrapper.logNewUser("777001"); // the new user is the user of its events
         ObterexSdkWrapper.logUserInfoUpdate("s7", "42", "Hero", "3", "2", false);
         ObterexSdkWrapper.startGameServer();
         assertTrue(event(from, "session_start").contains("\"gameserver_id\":\"s7\""));
         int start = from;
         assertTrue(TestHost.waitFor(() -> count(start, "new_user") == 2)); // BI and RUM
+        assertTrue(server.events.stream().anyMatch(l -> l.contains("\"new_user\"") && l.contains(BI) && l.contains("\"user_id\":\"777001\"")));
+        assertTrue(server.events.stream().anyMatch(l -> l.contains("\"new_user\"") && l.contains(RUM) && l.contains("\"fpid\":\"777001\"")));
 
         from = server.events.size();
         ObterexSdkWrapper.logUserLogout();

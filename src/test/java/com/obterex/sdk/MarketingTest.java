@@ -51,10 +51,13 @@ public class MarketingTest {
     }
 
     @Test
-    public void googleAnalyticsEnableSettingIsStored() {
+    public void googleAnalyticsOpensUntilAConfigDisablesIt() {
         Activity activity = TestHost.launch().get();
-        assertTrue(LocalStorageUtils.retrieveBoolean(activity, ObterexGoogleanalyticsHelper.KEY_ANALYTICS_ENABLE, true));
-        TestHost.install(TestHost.server);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("google analytics opened")));
+        TestHost.install(TestHost.server); // its config has "enable": false
         assertFalse(LocalStorageUtils.retrieveBoolean(activity, ObterexGoogleanalyticsHelper.KEY_ANALYTICS_ENABLE, true));
+        ShadowLog.clear();
+        TestHost.launch();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("google analytics close")));
     }
 }

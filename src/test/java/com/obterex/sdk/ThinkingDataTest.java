@@ -1,8 +1,10 @@
 package com.obterex.sdk;
 
+import com.obterex.sdk.marketing.thinkinggame.ObterexThinkinggameHelper;
 import com.obterex.sdk.unity3d.ObterexSdkWrapper;
 import com.obterex.sdk.unity3d.ObterexThinkinggameWrapper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,5 +84,14 @@ public class ThinkingDataTest {
         assertTrue(received(from, "user_setOnce", null).contains("\"first_guild\":\"red\""));
         assertTrue(received(from, "user_add", null).contains("\"gold\":50"));
         assertEquals(0, count(from, "quest_bad", ""));
+    }
+
+    @Test
+    public void typeListWithoutAllEnablesEachListedType() throws Exception {
+        TestHost.start();
+        int from = ThinkingData.received.size();
+        ObterexThinkinggameHelper.getInstance().initialize(new JSONObject().put("ta_app_id", "obterex-ta-2001")
+                .put("ta_server_url", TestHost.url(TestHost.server) + "/ta").put("ta_typelist", new org.json.JSONArray().put("APP_START")));
+        assertNotNull(received(from, "track", "ta_app_start"));
     }
 }

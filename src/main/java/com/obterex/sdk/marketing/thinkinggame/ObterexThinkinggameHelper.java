@@ -70,7 +70,7 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
             taInstance.enableAutoTrack(allEventTypeList);
         } else {
             List<ThinkingAnalyticsSDK.AutoTrackEventType> list = new ArrayList<>();
-            for (int i = 0, len = jsonArray.length(); i < len - 1; i++) {
+            for (int i = 0, len = jsonArray.length(); i < len; i++) {
                 String value = jsonArray.getString(i);
                 switch (value) {
                     case "APP_INSTALL":

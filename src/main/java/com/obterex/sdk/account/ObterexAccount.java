@@ -78,10 +78,10 @@ public class ObterexAccount extends BaseModule {
     }
 
     /**
-     * The player's session, null when none is open (ObterexThinkinggameHelper.onNewUser checks for null).
+     * The player's session, null while nobody is logged in (ObterexThinkinggameHelper.onNewUser checks for null).
      */
     public ObterexSession getSession() {
-        return ObterexSession.getInstance().isOpened() ? ObterexSession.getInstance() : null;
+        return ObterexSession.getInstance().isActive() ? ObterexSession.getInstance() : null;
     }
 
     /**
@@ -254,7 +254,11 @@ public class ObterexAccount extends BaseModule {
     public void onAccountMismatchCancel() {
         ObterexSession.getInstance().deactive();
         WindowManager.getInstance().clearWindows();
-        login(bindType, bindCredentials);
+        if (bindType.getGroup().equals(ObterexAccountType.Group.Social)) {
+            socialLogin(bindType, false); // the mismatch logged the social SDK out: through its login again
+        } else {
+            login(bindType, bindCredentials);
+        }
     }
 
     public void onLogout() {

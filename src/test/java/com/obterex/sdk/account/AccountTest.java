@@ -59,6 +59,7 @@ public class AccountTest {
     @Test
     public void savedSessionIsRestoredThroughCheckSessionElseMainLoginShows() {
         account.login();
+        assertNull(account.getSession()); // nobody is logged in while the main login window shows
         tap("dd__account_express_login_button");
         assertTrue(waitFor(() -> fpid() != null));
         assertTrue(passportLines.stream().anyMatch(l -> l.startsWith("PASSPORT express_signin -> {\"fpid\":\"" + fpid())));
@@ -77,6 +78,7 @@ public class AccountTest {
         ReflectionHelpers.setField(account.getSession(), "sessionKey", "forgotten");
         account.login();
         assertTrue(waitFor(() -> find("dd__account_express_login_button") != null));
+        assertNull(account.getSession());
     }
 
     @Test
@@ -231,7 +233,7 @@ public class AccountTest {
     }
 
     /** The game's process starts again: the session is what ObterexSession's class loading reads from storage. */
-    private static void restart() {
+    public static void restart() {
         TestHost.launch();
         ReflectionHelpers.setStaticField(ObterexSession.class, "instance", LocalStorageUtils.readObject(ContextUtils.getCurrentActivity(), "session"));
         TestHost.install(TestHost.server);

@@ -157,7 +157,7 @@ public class SocialTest {
     public void googleLoginTakesTheAccountPickedInTheSignInActivity() {
         tapLogin("google");
         signIn(Activity.RESULT_CANCELED, null);   // the player backs out of the account picker
-        assertTrue(waitFor(() -> "Unspecific error".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "Google Sign-In: Connection failed".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(fpid());
 
         tapLogin("google");
@@ -183,6 +183,33 @@ public class SocialTest {
         signIn(Activity.RESULT_OK, "j21b-" + System.nanoTime() + "@gmail.example");
         assertTrue(waitFor(() -> ObterexSdk.getSocialBindList().contains("google")));
         assertEquals(guest, fpid());
+    }
+
+    @Test
+    public void switchingToTheAccountAGoogleBindBelongsToSignsInWithGoogleAgain() {
+        String email = "j22s-" + System.nanoTime() + "@gmail.example";
+        tapLogin("google");
+        signIn(Activity.RESULT_OK, email);
+        assertTrue(waitFor(() -> fpid() != null));
+        String owner = fpid();
+        session().logout();
+        ObterexAccount.getInstance().login();
+        AccountTest.tap("dd__account_express_login_button");
+        assertTrue(waitFor(() -> fpid() != null));
+        ObterexAccount.getInstance().showUserCenter();
+        assertTrue(waitFor(() -> AccountTest.find("fp__account_bind_account_button") != null));
+        AccountTest.tap("fp__account_bind_account_button");
+        AccountTest.find("dd__account_bind_small_ly").findViewWithTag("google").performClick();
+        signIn(Activity.RESULT_OK, email);
+        assertTrue(waitFor(() -> AccountTest.find("fp__account_bound_switch_account_button") != null));
+        AccountTest.tap("fp__account_bound_switch_account_button");
+        signIn(Activity.RESULT_OK, email);
+        assertTrue(waitFor(() -> owner.equals(fpid())));
+
+        AccountTest.restart(); // the next start restores it, with no "log in again" window
+        ObterexAccount.getInstance().login();
+        assertTrue(waitFor(() -> owner.equals(ContextUtils.getCurrentUser().getUid())));
+        assertNull(AccountTest.find("fp__account_bound_switch_alert"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obterex.sdk.account.ObterexAccount;
+import com.obterex.sdk.account.ObterexSession;
 import com.obterex.sdk.account.ObterexAccountType;
 import com.obterex.sdk.utils.ContextUtils;
 import com.obterex.sdk.utils.ResourceUtils;
@@ -36,7 +37,7 @@ public class SwitchToBoundAccountWindow extends BaseWindow {
         playWithBoundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObterexAccount.getInstance().login(ObterexAccount.getInstance().getSession().getAccountType());
+                ObterexAccount.getInstance().login(ObterexSession.getInstance().getAccountType());
             }
         });
         quickPlayButton.setOnClickListener(new View.OnClickListener() {
@@ -51,6 +52,6 @@ public class SwitchToBoundAccountWindow extends BaseWindow {
     public void reload() {
         Activity activity = ContextUtils.getCurrentActivity();
         alertText.setText(activity.getString(ResourceUtils.getStringId(activity, "fp__account_bound_switch_alert"),
-                ObterexAccount.getInstance().getSession().getSnsPlatform()));
+                ObterexSession.getInstance().getSnsPlatform()));
     }
 }

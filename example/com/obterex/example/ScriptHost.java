@@ -41,6 +41,7 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   open                                    start the activity the program last asked for (Android would)
  *   web ID                                  fetch the page the WebView with that id name loads, as it would
  *   png FILE                                save a PNG of the top window
- *   run MS                                  let the main looper and the network run for MS milliseconds
+ *   run MS                                  let MS of main-looper time pass while the network runs
  *   restart                                 start the process again: a new launch activity, the saved session read back
  * Arguments: "quoted text", 'quoted text' or single words, converted to the method's String, int, long or boolean parameters;
  * a HashMap parameter takes a JSON object; for a listener (interface) parameter pass any word: a listener that prints each call.
@@ -96,6 +97,10 @@ public class ScriptHost {
             String command = words.remove(0);
             switch (command) {
                 case "call":
+                    if (words.get(0).endsWith(".approveNextPurchase")) { // only a test's own call makes the billing stand-in pay
+                        System.out.println("=> refused: a script may not approve a purchase");
+                        break;
+                    }
                     call(words.remove(0), words);
                     break;
                 case "tap":
@@ -275,15 +280,14 @@ public class ScriptHost {
     }
 
     private void runFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long passed = 0; passed < ms; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // MS of main-looper time pass
             if (started != null && started.get().isFinishing()) { // a finished activity goes away as on Android
                 started.pause().stop().destroy();
                 System.out.println("=> " + started.get().getClass().getName() + " finished");
                 started = null;
             }
             Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 }

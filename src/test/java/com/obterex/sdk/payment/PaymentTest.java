@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.android.billingclient.api.BillingClient;
 import com.obterex.sdk.TestHost;
+import com.obterex.sdk.payment.googleiab.ObterexGoogleiabHelper;
 import com.obterex.sdk.payment.thirdparty.ObterexThirdpartyHelper;
 import com.obterex.sdk.payment.thirdparty.views.WebviewWindow;
 import com.obterex.sdk.unity3d.ObterexGoogleiabWrapper;
@@ -96,6 +97,15 @@ public class PaymentTest {
         ObterexGoogleiabWrapper.checkOngoingSubscripthonOrders();
         String ongoing = next("onCheckOnGoingSubScriptOrder");
         assertTrue(ongoing, ongoing.contains("\"product_id\":\"gems_550\"") && ongoing.contains("\"product_type\":\"nonconsume\""));
+    }
+
+    @Test
+    public void ongoingOrdersAreAnsweredWhenTheGameSetNoNonConsumables() throws InterruptedException {
+        startIab("[\"gems_100\"]");
+        Thread.sleep(500); // the start's own purchase checks are over, as when the game checks later
+        ReflectionHelpers.setField(ObterexGoogleiabHelper.getInstance(), "mNonConsumpProductIdsFormGame", null);
+        ObterexGoogleiabWrapper.checkOngoingSubscripthonOrders(); // the subscriptions check alone
+        assertEquals("UnitySendMessage Game onCheckOnGoingSubScriptOrder []", next("onCheckOnGoingSubScriptOrder"));
     }
 
     @Test

@@ -922,7 +922,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     public void onCheckOnGoingSubscriptOrders() {
         onGoingOrders = null;
         if (null == mNonConsumpProductIdsFormGame || mNonConsumpProductIdsFormGame.size() < 0) {//无非消耗商品
-            mAtomicInteger = new AtomicInteger(0);
+            mAtomicInteger = new AtomicInteger(1);
             checkOngoingPurchases(BillingClient.SkuType.SUBS, true);
         } else {//获取订阅和ingapp
             mAtomicInteger = new AtomicInteger(0);

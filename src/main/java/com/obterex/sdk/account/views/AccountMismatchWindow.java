@@ -11,10 +11,10 @@ import com.obterex.sdk.utils.ContextUtils;
 import com.obterex.sdk.utils.ResourceUtils;
 
 public class AccountMismatchWindow extends BaseWindow {
-    private static final View view;
+    private final View view = getContentView();
 
     public AccountMismatchWindow() {
-        super(view, WindowId.SwitchToBoundAccount);
+        super(inflateView(), WindowId.AccountMismatch);
         Activity activity = ContextUtils.getCurrentActivity();
         Button buttonOK = (Button) view.findViewById(ResourceUtils.getId(activity, "fp__account_bound_use_current_account_button"));
         Button buttonCancel = (Button) view.findViewById(ResourceUtils.getId(activity, "fp__account_bound_switch_account_button"));
@@ -37,10 +37,10 @@ public class AccountMismatchWindow extends BaseWindow {
         });
     }
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = ResourceUtils.getLayoutId(activity, "fp__account_account_mismatch");
-        view = inflater.inflate(layoutId, null);
+        return inflater.inflate(layoutId, null);
     }
 }

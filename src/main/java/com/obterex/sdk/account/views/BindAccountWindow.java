@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BindAccountWindow extends BaseWindow {
-    private static final View view;
+    private final View view = getContentView();
     private LinearLayout mLargeLy;
     private LinearLayout mSmallLy;
     private ImageButton switchAccountButton;
@@ -32,7 +32,7 @@ public class BindAccountWindow extends BaseWindow {
     private TextView bindEmailClickable;
 
     public BindAccountWindow() {
-        super(view, WindowId.BindAccount);
+        super(inflateView(), WindowId.BindAccount);
         Activity activity = ContextUtils.getCurrentActivity();
 
         mLargeLy = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "dd__account_bind_large_ly"));
@@ -192,10 +192,10 @@ public class BindAccountWindow extends BaseWindow {
         mSmallLy.addView(imageView);
     }
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = ResourceUtils.getLayoutId(activity, "dd__account_bind");
-        view = inflater.inflate(layoutId, null);
+        return inflater.inflate(layoutId, null);
     }
 }

@@ -20,10 +20,10 @@ import java.util.Map;
 public class BindAccountWithEmailWindow extends BaseWindow {
     private static final int MIN_PASSWORD_LEN = 6;
 
-    private static final View view;
+    private final View view = getContentView();
 
     public BindAccountWithEmailWindow() {
-        super(view, WindowId.BindAccountWithEmail);
+        super(inflateView(), WindowId.BindAccountWithEmail);
         final Activity activity = ContextUtils.getCurrentActivity();
 
         final EditText emailField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_email_field"));
@@ -77,10 +77,10 @@ public class BindAccountWithEmailWindow extends BaseWindow {
         });
     }
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = ResourceUtils.getLayoutId(activity, "fp__account_bind_account_with_email");
-        view = inflater.inflate(layoutId, null);
+        return inflater.inflate(layoutId, null);
     }
 }

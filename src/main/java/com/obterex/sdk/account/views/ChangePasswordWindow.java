@@ -2,6 +2,7 @@ package com.obterex.sdk.account.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +17,7 @@ import com.obterex.sdk.utils.ResourceUtils;
 public class ChangePasswordWindow extends BaseWindow {
     private static final int MIN_PASSWORD_LEN = 6;
 
-    private static final View view;
+    private final View view = getContentView();
 
     public static void onChangePasswordPending(String message) {
         Activity activity = ContextUtils.getCurrentActivity();
@@ -34,7 +35,7 @@ public class ChangePasswordWindow extends BaseWindow {
     }
 
     public ChangePasswordWindow() {
-        super(view, WindowId.ChangePassword);
+        super(inflateView(), WindowId.ChangePassword);
         final Activity activity = ContextUtils.getCurrentActivity();
 
         final EditText oldPasswordField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_old_password_field"));
@@ -42,7 +43,7 @@ public class ChangePasswordWindow extends BaseWindow {
         final EditText confirmNewPasswordField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_re_enter_new_password_field"));
         final Button buttonChangePassword = (Button) view.findViewById(ResourceUtils.getId(activity, "fp__account_change_password_button"));
 
-        oldPasswordField.setTransformationMethod(null);
+        oldPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         oldPasswordField.setText("");
         newPasswordField.setText("");
         confirmNewPasswordField.setText("");
@@ -85,10 +86,10 @@ public class ChangePasswordWindow extends BaseWindow {
         });
     }
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = ResourceUtils.getLayoutId(activity, "fp__account_change_password");
-        view = inflater.inflate(layoutId, null);
+        return inflater.inflate(layoutId, null);
     }
 }

@@ -21,10 +21,10 @@ import java.util.Map;
 public class EmailLoginWindow extends BaseWindow {
     private static final int MIN_PASSWORD_LEN = 6;
 
-    private static final View view;
+    private final View view = getContentView();
 
     public EmailLoginWindow() {
-        super(view, WindowId.EmailLogin);
+        super(inflateView(), WindowId.EmailLogin);
         final Activity activity = ContextUtils.getCurrentActivity();
 
         final EditText emailField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_email_field"));
@@ -82,10 +82,10 @@ public class EmailLoginWindow extends BaseWindow {
         return true;
     }
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = ResourceUtils.getLayoutId(activity, "fp__account_email_login");
-        view = inflater.inflate(layoutId, null);
+        return inflater.inflate(layoutId, null);
     }
 }

@@ -27,17 +27,17 @@ public class MainLoginWindow extends BaseWindow {
     private LinearLayout mLargeLy;
     private Button expressLoginBtn;
 
-    private static final View view;
+    private final View view = getContentView();
     private ImageView mLogo;
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(ResourceUtils.getLayoutId(activity, "dd__account_main_login") , null);
+        return inflater.inflate(ResourceUtils.getLayoutId(activity, "dd__account_main_login") , null);
     }
 
     public MainLoginWindow() {
-        super(view, WindowId.MainLogin);
+        super(inflateView(), WindowId.MainLogin);
 
         final Activity activity = ContextUtils.getCurrentActivity();
         if(!ObterexAccount.showLogo){

@@ -15,19 +15,19 @@ import com.obterex.sdk.utils.ResourceUtils;
 
 public class RegisterWindow extends BaseWindow {
 
-    private static final View view;
+    private final View view = getContentView();
 
     private static final int MIN_PASSWORD_LEN = 6;
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_register") , null);
+        return inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_register") , null);
     }
 
     public RegisterWindow() {
-        super(view, WindowId.Register);
+        super(inflateView(), WindowId.Register);
         final Activity activity = ContextUtils.getCurrentActivity();
         final EditText emailField = (EditText)view.findViewById(ResourceUtils.getId(activity, "fp__account_email_field"));
         final EditText passwordField = (EditText)view.findViewById(ResourceUtils.getId(activity, "fp__account_password_field"));

@@ -18,16 +18,16 @@ import com.obterex.sdk.utils.ResourceUtils;
 public class ResetPasswordWindow extends BaseWindow {
 
     private static boolean isClick = false;
-    private static final View view;
-    static {
+    private final View view = getContentView();
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_reset_password") , null);
+        return inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_reset_password") , null);
     }
 
     public ResetPasswordWindow() {
-        super(view, WindowId.ResetPassword);
+        super(inflateView(), WindowId.ResetPassword);
         final Activity activity = ContextUtils.getCurrentActivity();
         Button submitButton = (Button)view.findViewById(ResourceUtils.getId(activity, "fp__account_reset_button"));
         final EditText emailField = (EditText)view.findViewById(ResourceUtils.getId(activity, "fp__account_reset_email_field"));

@@ -13,16 +13,16 @@ import com.obterex.sdk.utils.ResourceUtils;
 
 public class SwitchAccountWindow extends BaseWindow {
 
-    private static final View view;
-    static {
+    private final View view = getContentView();
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_switch_account") , null);
+        return inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_switch_account") , null);
     }
 
     public SwitchAccountWindow() {
-        super(view, WindowId.SwitchAccount);
+        super(inflateView(), WindowId.SwitchAccount);
         Activity activity = ContextUtils.getCurrentActivity();
         Button cancelButton = (Button)view.findViewById(ResourceUtils.getId(activity, "fp__account_cancel_button"));
         Button switchAccountButton = (Button)view.findViewById(ResourceUtils.getId(activity, "fp__account_switch_account_button"));

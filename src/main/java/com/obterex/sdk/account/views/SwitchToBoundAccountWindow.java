@@ -18,17 +18,17 @@ import com.obterex.sdk.utils.ResourceUtils;
  * account again, or play as a guest.
  */
 public class SwitchToBoundAccountWindow extends BaseWindow {
-    private static final View view;
+    private final View view = getContentView();
     private TextView alertText;
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_switch_to_bound_account"), null);
+        return inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_switch_to_bound_account"), null);
     }
 
     public SwitchToBoundAccountWindow() {
-        super(view, WindowId.SwitchToBoundAccount);
+        super(inflateView(), WindowId.SwitchToBoundAccount);
         Activity activity = ContextUtils.getCurrentActivity();
         alertText = (TextView) view.findViewById(ResourceUtils.getId(activity, "fp__account_bound_switch_alert"));
         Button playWithBoundButton = (Button) view.findViewById(ResourceUtils.getId(activity, "fp__account_bound_play_with_bound_account_button"));

@@ -21,19 +21,19 @@ import com.obterex.sdk.utils.ResourceUtils;
  * logout and close.
  */
 public class UserCenterWindow extends BaseWindow {
-    private static final View view;
+    private final View view = getContentView();
     private TextView fpidText;
     private TextView boundInfoText;
     private Button changePasswordButton;
 
-    static {
+    private static View inflateView() {
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_user_center"), null);
+        return inflater.inflate(ResourceUtils.getLayoutId(activity, "fp__account_user_center"), null);
     }
 
     public UserCenterWindow() {
-        super(view, WindowId.UserCenter);
+        super(inflateView(), WindowId.UserCenter);
         Activity activity = ContextUtils.getCurrentActivity();
 
         fpidText = (TextView) view.findViewById(ResourceUtils.getId(activity, "fp__account_fpid"));

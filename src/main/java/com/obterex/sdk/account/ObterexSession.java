@@ -161,7 +161,7 @@ public class ObterexSession implements Serializable {
 	}
 
 	public void deactive() {
-		if (accountType.getGroup().equals(ObterexAccountType.Group.Social)) {
+		if (accountType != null && accountType.getGroup().equals(ObterexAccountType.Group.Social)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("social_type", accountType.getSocialType());
 			ObterexSdk.callApi("Social.logout", new Class[] { Bundle.class }, bundle);
@@ -181,7 +181,7 @@ public class ObterexSession implements Serializable {
 			@Override
 			public void onSuccess(JSONObject responseData) {
 				LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
-						"[centurygame] login:" + responseData.toString());
+						"[centurygame] login:" + responseData.names());
 				try {
 					if (oldStateIsActive && responseData.has("fpid")
 							&& !oldFpid.equals(responseData.getString("fpid"))) {
@@ -270,7 +270,7 @@ public class ObterexSession implements Serializable {
 					}
 					if (!oldStateIsActive) {
 						LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
-								String.format("login success session:%s", instance.toJsonString()));
+								String.format("login success fpid:%s", instance.getFpid()));
 						ObterexAccount.getInstance().onLoginSuccess(instance);
 					} else {
 						ObterexAccount.getInstance().onBindAccountSuccess(instance);
@@ -306,7 +306,7 @@ public class ObterexSession implements Serializable {
 			@Override
 			public void onSuccess(JSONObject responseData) {
 				LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
-						"[centurygame] login:" + responseData.toString());
+						"[centurygame] login:" + responseData.names());
 
 				try {
 					if (oldStateIsActive && responseData.has("fpid")
@@ -333,7 +333,7 @@ public class ObterexSession implements Serializable {
 							error = ObterexError.NaverAccountBoundToOther;
 							break;
 						case Twitter:
-							error = ObterexError.GoogleAccountBoundToOther;
+							error = ObterexError.TwitterAccountBoundToOther;
 							break;
 						default:
 							error = ObterexError.AccountBoundToOther;

@@ -58,7 +58,7 @@ public class RequestHelper {
 				try {
 					if (response.getInt("status") == 1) {
 						LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG,
-								"json request callback response = " + response.toString());
+								"json request callback response fields = " + response.getJSONObject("data").names());
 						listener.onSuccess(response.getJSONObject("data"));
 					} else {
 						int errorCode = response.getInt("error");

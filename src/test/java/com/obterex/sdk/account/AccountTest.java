@@ -1,6 +1,7 @@
 package com.obterex.sdk.account;
 
 import android.provider.Settings;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +80,8 @@ public class AccountTest {
         ReflectionHelpers.setField(account.getSession(), "sessionKey", "forgotten");
         account.login();
         assertTrue(waitFor(() -> find("dd__account_express_login_button") != null));
+        // the window is the current activity's, not the one that showed it first
+        assertSame(ContextUtils.getCurrentActivity(), find("fp__account_login_small_ly").findViewWithTag("facebook").getContext());
         assertNull(account.getSession());
     }
 
@@ -102,6 +106,7 @@ public class AccountTest {
         tap("fp__account_email_login_button");
         assertTrue(waitFor(() -> fpid.equals(fpid())));
         assertEquals(0, WindowManager.getInstance().getStackSize());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(account.getSession().getSessionKey())));
     }
 
     @Test
@@ -178,6 +183,7 @@ public class AccountTest {
         account.showUserCenter();
         assertTrue(waitFor(() -> find("fp__account_change_password_button") != null));
         tap("fp__account_change_password_button");
+        assertTrue(((EditText) find("fp__account_old_password_field")).getTransformationMethod() instanceof PasswordTransformationMethod);
         type("fp__account_old_password_field", "secret1");
         type("fp__account_new_password_field", "secret2");
         type("fp__account_re_enter_new_password_field", "secret2");
@@ -197,6 +203,7 @@ public class AccountTest {
         account.showUserCenter();
         assertTrue(waitFor(() -> find("fp__account_logout_clickable") != null));
         tap("fp__account_logout_clickable");
+        ObterexSession.getInstance().logout(); // again, with nobody logged in
         assertNull(fpid());
         assertNull(LocalStorageUtils.readObject(ContextUtils.getCurrentActivity(), "session"));
         assertNull(ContextUtils.getSessionId());
@@ -244,8 +251,7 @@ public class AccountTest {
     }
 
     /**
-     * The view with that id name in the account window on top, as the player sees it. (The windows' views are
-     * inflated once per JVM, so their popups may belong to an earlier test's window manager.)
+     * The view with that id name in the account window on top, as the player sees it.
      */
     public static View find(String idName) {
         Stack<BaseWindow> windows = ReflectionHelpers.getField(WindowManager.getInstance(), "windows");

@@ -85,7 +85,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     //获取指定时间段的记录
-    public List<BiBean> getBiBeanByTime(int timeFrom,int timeTo,EventTag tag){
+    public synchronized List<BiBean> getBiBeanByTime(int timeFrom,int timeTo,EventTag tag){
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null){
@@ -119,7 +119,7 @@ public class ObterexDBInstance implements Proguard {
         }
     }
 
-    public List<BiBean> getAllBiBeans() {
+    public synchronized List<BiBean> getAllBiBeans() {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null){
@@ -139,7 +139,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
 
-    public List<BiBean> getAllBiBeansByTag(EventTag tag) {
+    public synchronized List<BiBean> getAllBiBeansByTag(EventTag tag) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null){
@@ -270,6 +270,7 @@ public class ObterexDBInstance implements Proguard {
             builder.updateColumnValue("fpid", fpidNew);
             builder.update();
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             releaseHelper();
         }
@@ -279,7 +280,7 @@ public class ObterexDBInstance implements Proguard {
     /**
      * 利用当前FPID获取所有该FPID下的SocialUser
      */
-    public List<SocialUserBean> getAllSocialUserByFpid(String currentFpid,String socialType) {
+    public synchronized List<SocialUserBean> getAllSocialUserByFpid(String currentFpid,String socialType) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null){
@@ -300,7 +301,7 @@ public class ObterexDBInstance implements Proguard {
     /**
      * 利用当前FPID,好友SID,  获取SocialUser
      */
-    public SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
+    public synchronized SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null) {
@@ -386,7 +387,7 @@ public class ObterexDBInstance implements Proguard {
     /**
      * 根据FPID 查找历史数据
      */
-    public SocialUserBean getUserHistoryById(String fpid) {
+    public synchronized SocialUserBean getUserHistoryById(String fpid) {
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null) {
@@ -448,7 +449,7 @@ public class ObterexDBInstance implements Proguard {
         }
     }
 
-    public List<PayThroughCargo> getThroughCargoByPurchaseToken(String purchaseToken){
+    public synchronized List<PayThroughCargo> getThroughCargoByPurchaseToken(String purchaseToken){
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null){
@@ -465,7 +466,7 @@ public class ObterexDBInstance implements Proguard {
         return  null;
     }
 
-    public List<PayThroughCargo> getThroughCargoBySKU(String skuId){
+    public synchronized List<PayThroughCargo> getThroughCargoBySKU(String skuId){
         mAtomicInteger.incrementAndGet();
         try {
             if (mDBHelper == null){

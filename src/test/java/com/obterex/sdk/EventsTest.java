@@ -1,9 +1,11 @@
 package com.obterex.sdk;
 
+import com.obterex.sdk.bi.ObterexBi;
 import com.obterex.sdk.unity3d.ObterexRumWrapper;
 import com.obterex.sdk.unity3d.ObterexSdkWrapper;
 import com.obterex.sdk.utils.ContextUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,21 @@ public class EventsTest {
         assertTrue(TestHost.waitFor(() -> count(from, "level_up") == 2));
         assertEquals(1, count(from, "bi_only"));
         assertEquals(1, count(from, "rum_only"));
+    }
+
+    @Test
+    public void flushedBiEventsAreNotSentAgain() throws Exception {
+        TestHost.start();
+        ObterexBi.getInstance().initialize(new JSONObject().put("bi_app_tag", "obterex.bi").put("bi_app_key", "bikey2001")
+                .put("data_version", "1.0").put("log_server_url", TestHost.url(server) + "/log").put("cache_threshold", 2));
+        int from = server.events.size();
+        ObterexSdkWrapper.traceData("flushed", "{}", ObterexDataChannelType.BI);
+        ObterexBi.getInstance().flush();
+        assertNotNull(event(from, "flushed"));
+        ObterexSdkWrapper.traceData("second", "{}", ObterexDataChannelType.BI);
+        ObterexSdkWrapper.traceData("third", "{}", ObterexDataChannelType.BI); // the threshold: both are sent
+        assertNotNull(event(from, "second"));
+        assertEquals(1, count(from, "flushed"));
     }
 
     @Test

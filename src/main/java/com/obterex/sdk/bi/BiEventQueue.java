@@ -110,11 +110,11 @@ public class BiEventQueue {
             }
             deque.add(message);
             LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, tag.name() + " queue size: " + deque.size());
-        }
-        if (deque.size() >= threshold) {
-            final LinkedBlockingDeque<String> queue = new LinkedBlockingDeque<>(deque);
-            deque.clear();
-            flush(tag, queue);
+            if (deque.size() >= threshold) {
+                final LinkedBlockingDeque<String> queue = new LinkedBlockingDeque<>(deque);
+                deque.clear();
+                flush(tag, queue);
+            }
         }
     }
 
@@ -133,10 +133,18 @@ public class BiEventQueue {
 
     public void forceFlush() {
         if (kpiEventDeque != null && kpiEventDeque.size() > 0) {
-            flush(EventTag.Core, kpiEventDeque);
+            synchronized (kpiEventDeque) {
+                final LinkedBlockingDeque<String> queue = new LinkedBlockingDeque<>(kpiEventDeque);
+                kpiEventDeque.clear();
+                flush(EventTag.Core, queue);
+            }
         }
         if (customEventDeque != null && customEventDeque.size() > 0) {
-            flush(EventTag.Custom, customEventDeque);
+            synchronized (customEventDeque) {
+                final LinkedBlockingDeque<String> queue = new LinkedBlockingDeque<>(customEventDeque);
+                customEventDeque.clear();
+                flush(EventTag.Custom, queue);
+            }
         }
     }
 

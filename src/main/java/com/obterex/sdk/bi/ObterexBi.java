@@ -271,6 +271,7 @@ public class ObterexBi extends BaseModule implements Proguard {
                             //删除本次上传的DB 缓存数据
                             if (DBRemove != null && DBRemove.size() > 0) {
                                 ObterexDBInstance.getInstance().deleteBiBeanByAllObject(DBRemove);
+                                DBRemove.clear();
                             }
                         }
                     }
@@ -337,7 +338,7 @@ public class ObterexBi extends BaseModule implements Proguard {
                         count = 0;
                     } else {
                         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "get db data: network error");
-                        DBRemove.clear();
+                        DBRemove.subList(DBRemove.size() - dataList.size(), DBRemove.size()).clear();
                         return;
                     }
                 } else {
@@ -563,6 +564,7 @@ public class ObterexBi extends BaseModule implements Proguard {
                         //删除本次上传的DB 缓存数据
                         if (DBRemove != null && DBRemove.size() > 0) {
                             ObterexDBInstance.getInstance().deleteBiBeanByAllObject(DBRemove);
+                            DBRemove.clear();
                         }
                     }
                 }

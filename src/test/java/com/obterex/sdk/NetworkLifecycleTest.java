@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.obterex.launchactivity.DDUnityLaunchActivity;
+import com.obterex.sdk.rum.ObterexRum;
+import com.obterex.sdk.unity3d.ObterexSdkWrapper;
 import com.obterex.sdk.utils.SystemUtil;
 
 import org.junit.Test;
@@ -34,10 +36,13 @@ public class NetworkLifecycleTest {
         assertFalse(SystemUtil.isNetWorkAvailable);
 
         int from = server.events.size();
+        ObterexSdkWrapper.traceData("rum_offline", null, ObterexDataChannelType.RUM); // kept until the network is back
+        ObterexRum.getInstance().flush();
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         context.sendBroadcast(new Intent(NetWorkCallBackImp.NETWORKCALL_ACTION).setPackage(context.getPackageName()));
         assertTrue(event(from, "network_switch").contains("\"source_state\":\"mobile\",\"current_state\":\"wifi\""));
+        assertEquals(1, TestHost.count(from, "rum_offline"));
         assertTrue(SystemUtil.isNetWorkAvailable);
     }
 

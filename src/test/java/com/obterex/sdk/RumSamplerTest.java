@@ -1,5 +1,7 @@
 package com.obterex.sdk;
 
+import android.app.Activity;
+
 import com.obterex.sdk.rum.RumSampler;
 import com.obterex.sdk.rum.events.RumTraceNormalEvent;
 import com.obterex.sdk.utils.ContextUtils;
@@ -31,5 +33,23 @@ public class RumSamplerTest {
 
         sampler.initialize(new JSONObject("{\"sample_rate\":1}"));
         assertTrue(sampler.isEventShouldBeSent(new RumTraceNormalEvent("chat")));
+        Activity activity = ContextUtils.getCurrentActivity();
+        ContextUtils.setCurrentActivity(null); // an event built with no activity has no attributes
+        RumTraceNormalEvent bare = new RumTraceNormalEvent("chat");
+        ContextUtils.setCurrentActivity(activity);
+        assertTrue(sampler.isEventShouldBeSent(bare));
+    }
+
+    @Test
+    public void smallRatesSampleSomeInstalls() throws Exception {
+        TestHost.launch();
+        RumSampler sampler = RumSampler.getInstance();
+        RumTraceNormalEvent event = new RumTraceNormalEvent("chat");
+        int sampled = 0;
+        for (int i = 0; i < 600; i++) { // each new rate decides again: 4 % and 3 % of the decisions send
+            sampler.initialize(new JSONObject().put("sample_rate", i % 2 == 0 ? 0.04 : 0.03));
+            sampled += sampler.isEventShouldBeSent(event) ? 1 : 0;
+        }
+        assertTrue(String.valueOf(sampled), sampled > 0 && sampled < 60);
     }
 }

@@ -125,7 +125,11 @@ public class RumEventQueue {
      * 使用该方法会强制上报全部日志到服务端
      */
     public void forceFlush() {
-        flush(this.rumEventDeque);
+        synchronized (this.rumEventDeque) {
+            final Deque<String> clone = new LinkedBlockingDeque<String>(this.rumEventDeque);
+            this.rumEventDeque.clear();
+            flush(clone);
+        }
     }
 
     /**
@@ -140,7 +144,7 @@ public class RumEventQueue {
             String[] arr = TextUtils.split(event.replaceAll("\n\n", "\n"), "\n");
             numbers += arr.length;
 
-            if (numbers == 1) {
+            if (builder.length() == 0) {
                 builder.append(event);
             } else {
                 builder.append("\n");

@@ -68,7 +68,7 @@ public class RumSampler {
         float tempSampleRate = LocalStorageUtils.retrieveFloat(ContextUtils.getCurrentActivity(),KEY_RUM_SAMPLE_RATE,1.0f);
 
         if(tempSampleRate != (float)sampleRate){
-            int precision = calculateDigitsAfterFloatingPoint(sampleRate) * 10;
+            int precision = (int) Math.pow(10, calculateDigitsAfterFloatingPoint(sampleRate));
             if((new Random().nextInt(precision) + 1) > sampleRate * precision){
                 isUserSampledOut = true;
             }else{
@@ -97,7 +97,7 @@ public class RumSampler {
 
         if(event.getAttributes() != null && event.getProperties() != null){
             JsonElement jsonElement = event.getAttributes().get("user_id");
-            if(!jsonElement.isJsonNull()){
+            if(jsonElement != null && !jsonElement.isJsonNull()){
                 String userId = jsonElement.getAsString();
                 // 用户id黑名单生效
                 if(userBlackList != null && !userId.isEmpty() && userBlackList.contains(userId)){
@@ -109,7 +109,7 @@ public class RumSampler {
                 }
             }
 
-            String eventName = event.getAttributes().get("event").getAsString();
+            String eventName = event.getAttributes().has("event") ? event.getAttributes().get("event").getAsString() : "";
             // 事件名白名单，不受采样影响
             if(eventWhiteList != null && !eventName.isEmpty() && eventWhiteList.contains(eventName)){
                 return true;

@@ -57,6 +57,8 @@ public class ThinkingDataTest {
         assertTrue(TestHost.waitFor(() -> count(from, "level_up", "\"level\":102") == 1));
         assertEquals(1, count(from, "level_up", "\"level\":101"));
         assertEquals(0, count(from, "level_up", "\"level\":99"));
+        ObterexSdkWrapper.logUserInfoUpdate("s7", "42", "Nameless", "", "", false); // no level yet: no level up, no crash
+        assertTrue(TestHost.waitFor(() -> ThinkingData.received.stream().anyMatch(l -> l.contains("\"gameUserName\":\"Nameless\""))));
     }
 
     @Test
@@ -93,5 +95,11 @@ public class ThinkingDataTest {
         ObterexThinkinggameHelper.getInstance().initialize(new JSONObject().put("ta_app_id", "obterex-ta-2001")
                 .put("ta_server_url", TestHost.url(TestHost.server) + "/ta").put("ta_typelist", new org.json.JSONArray().put("APP_START")));
         assertNotNull(received(from, "track", "ta_app_start"));
+        int next = ThinkingData.received.size(); // APP_INSTALL holds "all" but is not it: no other type is enabled
+        ObterexThinkinggameHelper.getInstance().initialize(new JSONObject().put("ta_app_id", "obterex-ta-2001")
+                .put("ta_server_url", TestHost.url(TestHost.server) + "/ta").put("ta_typelist", new org.json.JSONArray().put("APP_INSTALL")));
+        ObterexThinkinggameWrapper.traceEvent("typelist_set", "{}");
+        assertNotNull(received(next, "track", "typelist_set"));
+        assertEquals(0, count(next, "ta_app_start", ""));
     }
 }

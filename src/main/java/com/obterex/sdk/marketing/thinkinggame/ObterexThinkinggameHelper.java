@@ -66,7 +66,7 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
         taInstance = ThinkingAnalyticsSDK.sharedInstance(ContextUtils.getCurrentActivity(), app_id, server_url);
         String uuid = DeviceUtils.getUuid(ContextUtils.getCurrentActivity());
         taInstance.identify(uuid);
-        if (jsonArray.toString().toLowerCase().contains("all")) {
+        if (jsonArray.toString().toLowerCase().contains("\"all\"")) {
             taInstance.enableAutoTrack(allEventTypeList);
         } else {
             List<ThinkingAnalyticsSDK.AutoTrackEventType> list = new ArrayList<>();
@@ -113,7 +113,7 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
                 // 等级上升获取后处理
                 traceLevelUp("level_up", "level", Integer.parseInt(userInfo.getLevel()), level);
                 traceLevelUp("viplevel_up", "vip_level", Integer.parseInt(userInfo.getVipLevel()), viplevel);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
                 LogUtil.terminal(LogUtil.LogType.e, null, LOG_TAG, "[example studio] thinking game onUserInfoUpdate JSONException:" + e.getMessage());
             }

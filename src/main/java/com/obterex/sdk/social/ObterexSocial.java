@@ -78,7 +78,7 @@ public class ObterexSocial extends BaseModule {
     public boolean isUserLoggedIn(Bundle extras) {
         String type = extras.getString("social_type").toLowerCase();
         BaseSocialHelper helper = socialHelpers.get(type);
-        return helper.isUserLoggedIn();
+        return helper != null && helper.isUserLoggedIn();
     }
 
     private BaseSocialHelper getHelper(String type) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {

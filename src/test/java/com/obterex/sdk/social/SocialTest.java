@@ -30,6 +30,7 @@ import com.obterex.sdk.social.naver.ObterexNaverHelper;
 import com.obterex.sdk.unity3d.ObterexNaverWrapper;
 import com.obterex.sdk.unity3d.ObterexSdkWrapper;
 import com.obterex.sdk.utils.ContextUtils;
+import com.obterex.sdk.utils.RuntimeConstantsUtils;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +51,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+
+import standin.StandInServer;
 
 import static com.obterex.sdk.TestHost.facebookLines;
 import static com.obterex.sdk.TestHost.passportLines;
@@ -111,6 +115,7 @@ public class SocialTest {
         assertEquals(Arrays.asList("onFail", ObterexError.FacebookNeedUserFriendsPermission),
                 answer(ObterexFacebookHelper.onFbFriendsGetFpids.class, facebook::getFpUsersFromFbFriends));
         assertEquals(Arrays.asList("onSuccess"), answer(OnFacebookAskPermissionListener.class, facebook::askFriendsPermission));
+        assertEquals(Arrays.asList("onSuccess"), answer(OnFacebookAskPermissionListener.class, facebook::askFriendsPermission)); // already granted
         assertEquals(2, ((JSONArray) answer(OnFacebookGetGameFriendsListener.class, facebook::getGameFriends).get(1)).length());
         JSONArray invitable = (JSONArray) answer(OnFacebookGetGameFriendsListener.class, facebook::getGameInvitableFriends).get(1);
         assertEquals("Dev Rao", invitable.getJSONObject(0).getString("name"));
@@ -119,6 +124,16 @@ public class SocialTest {
         assertEquals(1, players.length());
         assertEquals("Bo Chen", players.getJSONObject(0).getString("userName"));
         assertEquals(bo, players.getJSONObject(0).getString("fpid"));
+
+        StandInServer down = StandInServer.start(0, false);
+        down.stop();
+        RuntimeConstantsUtils.setPassportClientEndpoint(TestHost.url(down)); // Cleo's fpid is asked of a passport that can't be reached
+        try {
+            assertEquals(Arrays.asList("onFail", ObterexError.FailedToConnectToAccountServer),
+                    answer(ObterexFacebookHelper.onFbFriendsGetFpids.class, facebook::getFpUsersFromFbFriends));
+        } finally {
+            RuntimeConstantsUtils.setPassportClientEndpoint(TestHost.url(TestHost.server));
+        }
     }
 
     @Test
@@ -158,6 +173,7 @@ public class SocialTest {
         tapLogin("google");
         signIn(Activity.RESULT_CANCELED, null);   // the player backs out of the account picker
         assertTrue(waitFor(() -> "Google Sign-In: Connection failed".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("{\"errorCode\":2402,\"extra\":\"12501\"}", ObterexError.GoogleConnectionFailed.toJsonString()); // SIGN_IN_CANCELLED
         assertNull(fpid());
 
         tapLogin("google");
@@ -167,6 +183,7 @@ public class SocialTest {
         assertEquals(account.getId(), session().getSnsId());
         assertEquals(account.getIdToken(), session().getSnsAccessToken());
         assertEquals(ObterexAccountType.Google, session().getAccountType());
+        assertNotLogged(account.getIdToken());
     }
 
     @Test
@@ -219,6 +236,7 @@ public class SocialTest {
         assertEquals("nv-48213377", session().getSnsId());
         assertEquals(ObterexAccountType.Naver, session().getAccountType());
         assertTrue(ObterexNaverHelper.getInstance().isUserLoggedIn());
+        assertNotLogged(session().getSnsAccessToken());
     }
 
     @Test
@@ -278,6 +296,10 @@ public class SocialTest {
     private static void assertShared(List<Object> answer) {
         assertEquals(answer.toString(), "onSuccess", answer.get(0));
         assertTrue(answer.get(1).toString().matches("\\d{15}"));
+    }
+
+    private static void assertNotLogged(String token) {
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token)));
     }
 
     private static ObterexSession session() {

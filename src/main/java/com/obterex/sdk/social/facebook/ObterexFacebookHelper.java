@@ -363,7 +363,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                 //this is the big head icon that will be used
                                 String picUrl = null;
                                 try {
-                                    Uri iconUri = Profile.getCurrentProfile().getProfilePictureUri(150, 150);
+                                    Uri iconUri = Profile.getCurrentProfile() == null ? null : Profile.getCurrentProfile().getProfilePictureUri(150, 150);
                                     JSONObject data = object.getJSONObject("picture").getJSONObject("data");
                                     picUrl = data.getString("url");
                                     if (iconUri != null) {
@@ -476,6 +476,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFail(ObterexError.FacebookGetFriendsDataFailed);
                         } finally {
                             // 上报success
                             long rumResponseTs = System.currentTimeMillis();
@@ -491,6 +492,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        listener.onFail(ObterexError.FailedToConnectToAccountServer);
                         // 上报failure
                         long rumResponseTs = System.currentTimeMillis();
                         int rumResponseTime = (int) (rumResponseTs - rumRequestTs);
@@ -511,7 +513,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
      * @param listener The callback that receives the friends data or the error.
      */
     public void getFpUsersFromFbFriends(final onFbFriendsGetFpids listener){
-        if (!isUserLoggedIn() && !TextUtils.isEmpty(mFpid)) {
+        if (!isUserLoggedIn() || TextUtils.isEmpty(mFpid)) {
             LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "facebook not login in: "
             );
             listener.onFail(ObterexError.FacebookNotLoggedIn);
@@ -568,6 +570,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onFail(ObterexError.FacebookGetFriendsDataFailed);
                     }
                 }
 
@@ -911,6 +914,8 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
             });
 
             LoginManager.getInstance().logInWithReadPermissions(ContextUtils.getCurrentActivity(), Arrays.asList(FRIENDS_PERMISSION));
+        } else {
+            listener.onSuccess();
         }
     }
 
@@ -942,6 +947,8 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
             });
 
             LoginManager.getInstance().logInWithPublishPermissions(ContextUtils.getCurrentActivity(), Arrays.asList(PUBLISH_PERMISSION));
+        } else {
+            listener.onSuccess();
         }
     }
 

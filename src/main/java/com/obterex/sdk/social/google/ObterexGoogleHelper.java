@@ -99,8 +99,7 @@ public class ObterexGoogleHelper extends BaseSocialHelper {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_GET_TOKEN) {
-            GoogleSignIn.getSignedInAccountFromIntent(data);
-            mGoogleSignInClient.silentSignIn()
+            GoogleSignIn.getSignedInAccountFromIntent(data)
                     .addOnCompleteListener(
                             ContextUtils.getCurrentActivity(),
                             new OnCompleteListener<GoogleSignInAccount>() {
@@ -130,7 +129,7 @@ public class ObterexGoogleHelper extends BaseSocialHelper {
             LogUtil.terminal(LogUtil.LogType.d, null, "suiyi", "idToken present:" + (token != null));
 
             this.user = new SocialUser(userId, icon == null ? null : icon.toString(), userName, null, email, token);
-            LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, "Google Plus Login Success user.toJson = " + this.user.toJson());
+            LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, "Google Plus Login Success uid = " + userId);
             loginCallback.onSuccess(this.user.toJson());
         } catch (ApiException e) {
             e.printStackTrace();

@@ -98,6 +98,11 @@ public class ObterexNaverHelper extends BaseSocialHelper {
     }
 
     private void onProfile(String profile, String accessToken, ObterexCallback callback) {
+        if (profile == null) {
+            LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, "naver profile request failed");
+            callback.onError(ObterexError.NaverLoginFail);
+            return;
+        }
         try {
             JSONObject json = new JSONObject(profile);
             if (!"00".equals(json.getString("resultcode"))) {
@@ -108,7 +113,7 @@ public class ObterexNaverHelper extends BaseSocialHelper {
             JSONObject user = json.getJSONObject("response");
             SocialUser socialUser = new SocialUser(user.getString("id"), user.optString("profile_image", null),
                     user.optString("nickname", null), user.optString("gender", null), user.optString("email", null), accessToken);
-            LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, "Naver Login Success user.toJson = " + socialUser.toJson());
+            LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, "Naver Login Success uid = " + socialUser.getUid());
             callback.onSuccess(socialUser.toJson());
         } catch (JSONException e) {
             LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, "naver profile unreadable: " + profile);

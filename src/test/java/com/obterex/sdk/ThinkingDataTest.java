@@ -37,8 +37,7 @@ public class ThinkingDataTest {
     }
 
     private static long count(int from, String name, String property) {
-        List<String> all = ThinkingData.received;
-        return all.subList(from, all.size()).stream()
+        return ThinkingData.received.stream().skip(from)
                 .filter(l -> l.contains("\"#event_name\":\"" + name + "\"") && l.contains(property)).count();
     }
 

@@ -1,6 +1,8 @@
 package com.obterex.sdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.obterex.sdk.proguardkeep.Proguard;
@@ -134,8 +136,9 @@ public enum ObterexError implements Proguard {
 
     private int errorCode;
     private String errorMsg;
-    private String extra;
-    private PaymentError mPaymentError;
+    // extra and payment details belong to the report this thread makes now, not to the shared constant
+    private final ThreadLocal<String> extra = new ThreadLocal<String>();
+    private final ThreadLocal<PaymentError> mPaymentError = new ThreadLocal<PaymentError>();
 
     private ObterexError(int errCode, String errMsg) {
         this.errorCode = errCode;
@@ -159,22 +162,36 @@ public enum ObterexError implements Proguard {
 
     public static ObterexError createNewError(String errMsg) {
         ObterexError error =  ObterexError.ErrorUnspecific;
-        error.errorMsg = errMsg;
+        error.setExtra(errMsg);
         return error;
     }
 
-    public void setExtra(String extra) { this.extra = extra;}
+    public void setExtra(String extra) { this.extra.set(extra); forgetAfterThisMessage();}
 
     public void setPaymentError(PaymentError paymentError) {
-        this.mPaymentError = paymentError;
+        this.mPaymentError.set(paymentError);
+        forgetAfterThisMessage();
+    }
+
+    // a report is made within the message its thread's looper handles now: the next message starts without these
+    private void forgetAfterThisMessage() {
+        if (Looper.myLooper() != null) {
+            new Handler(Looper.myLooper()).postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    extra.remove();
+                    mPaymentError.remove();
+                }
+            });
+        }
     }
 
     public PaymentError getPaymentError() {
-        return this.mPaymentError;
+        return this.mPaymentError.get();
     }
 
     private String getErrorMsg() {
-        return this.errorMsg + (!TextUtils.isEmpty(this.extra) ? "," + this.extra : "");
+        return this.errorMsg + (!TextUtils.isEmpty(this.extra.get()) ? "," + this.extra.get() : "");
     }
 
     public static String getLocalizedErrorMsg(int errCode) {
@@ -192,11 +209,11 @@ public enum ObterexError implements Proguard {
         JSONObject object = new JSONObject();
         try{
             object.put("errorCode",errorCode);
-            if (extra != null) {
-                object.put("extra",extra);
+            if (extra.get() != null) {
+                object.put("extra",extra.get());
             }
-            if (mPaymentError != null) {
-                object.put("paymentError",mPaymentError.toJsonString());
+            if (mPaymentError.get() != null) {
+                object.put("paymentError",mPaymentError.get().toJsonString());
             }
             return object.toString();
         }catch (JSONException e) {

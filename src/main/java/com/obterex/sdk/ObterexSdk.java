@@ -47,6 +47,7 @@ public class ObterexSdk implements Proguard {
     private static List<String> socialBindList = new ArrayList<String>();
     private static OnReceivePushNotificationListener pushNotificationListener;
     private static OnReceiveMarketingMessageListener marketingListener;
+    private static NetWorkCallBackImp netWorkReceiver;
 
     public enum ObterexLanguage implements Proguard {
         Arabic("ar"), Dutch("nl"), English("en"), French("fr"), German("de"), Indonesian("id"), Italian("it"),
@@ -123,6 +124,7 @@ public class ObterexSdk implements Proguard {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (activity == ContextUtils.getCurrentActivity()) {
+                activity.unregisterReceiver(netWorkReceiver);
                 enabledModules.onDestroy();
             }
         }
@@ -138,7 +140,7 @@ public class ObterexSdk implements Proguard {
         Application application = activity.getApplication();
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        activity.registerReceiver(new NetWorkCallBackImp(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity.registerReceiver(netWorkReceiver = new NetWorkCallBackImp(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         checkNetWork(activity);
         try { // the googleanalytics adapter may be absent from the build
             ReflectionUtils.invokeStaticMethod("com.obterex.sdk.marketing.googleanalytics.ObterexGoogleanalyticsHelper", "inited", new Class[]{Context.class}, activity);

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 
@@ -35,8 +36,10 @@ public class DeviceInfoTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void gaidReachesUnityAndBiEvents() {
         TestHost.start();
+        ReflectionHelpers.setStaticField(ObterexSdk.class, "gameLanguage", null); // the game set no language: the device's
         TestHost.unityMessages.clear();
         ObterexSdkUtilsWrapper.setGameObject("Game");
         ObterexSdkUtilsWrapper.getGAID();
@@ -45,6 +48,7 @@ public class DeviceInfoTest {
         assertEquals(36, gaid.length());
         int from = TestHost.server.events.size();
         ObterexSdkWrapper.traceData("chat", null, ObterexDataChannelType.BI);
-        assertTrue(TestHost.event(from, "chat").contains("\"gaid\":\"" + gaid + "\""));
+        String chat = TestHost.event(from, "chat");
+        assertTrue(chat.contains("\"gaid\":\"" + gaid + "\"") && chat.contains("\"lang\":\"zh_CN\""));
     }
 }

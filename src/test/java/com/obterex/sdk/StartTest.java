@@ -12,11 +12,13 @@ import com.wellaza.ddbugly.DDBuglyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +53,20 @@ public class StartTest {
 
     @Test
     public void uncaughtExceptionIsWrittenToACrashFile() throws Exception {
-        Activity activity = TestHost.launch().get();
+        String report = crash(TestHost.launch().get());
+        assertTrue(report.contains("\"stack_info\":\"java.lang.IllegalStateException: boom"));
+        assertTrue(report.contains("\"android_id\":\"a1b2c3d4e5f60708\""));
+    }
+
+    @Test
+    public void crashWhileTheLaunchActivityIsCreatedIsReportedWhole() throws Exception {
+        ReflectionHelpers.setStaticField(ContextUtils.class, "isAppInForeground", null); // a new process
+        String report = crash(Robolectric.buildActivity(DDUnityLaunchActivity.class).create().get());
+        assertTrue(report, report.contains("\"app_run_status\":false") && report.contains("\"net_connect_type\""));
+    }
+
+    /** An uncaught IllegalStateException "boom" reaches the default handler; returns the one crash file written. */
+    private static String crash(Activity activity) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -74,8 +89,6 @@ public class StartTest {
         File[] files = new File(activity.getFilesDir(), "crash").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("crash_reoprt_\\d+\\.log"));
-        String report = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
-        assertTrue(report.contains("\"stack_info\":\"java.lang.IllegalStateException: boom"));
-        assertTrue(report.contains("\"android_id\":\"a1b2c3d4e5f60708\""));
+        return new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
     }
 }

@@ -155,7 +155,9 @@ public class AopProcesser implements Proguard {
                     String method = null;
                     switch (type_package) {
                         case UNKNOWN_CLASS:
-                            json.put(parameterNames[i], valueType.getName());
+                            if (!json.has(parameterNames[i])) {
+                                json.put(parameterNames[i], valueType.getName());
+                            }
                             break;
                         case TOSTRING:
                             method = "toString";

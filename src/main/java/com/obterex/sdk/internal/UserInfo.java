@@ -65,6 +65,7 @@ public class UserInfo implements Proguard
         this.accountType = null;
         this.socialId = null;
         this.email = null;
+        this.uidCreateTs = null;
     }
 
     public void setUid(String uid)

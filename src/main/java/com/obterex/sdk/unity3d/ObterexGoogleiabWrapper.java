@@ -111,7 +111,7 @@ public class ObterexGoogleiabWrapper {
 
         @Override
         public void onPurchaseSuccess(String productId, String throughCargo) {
-            String result = String.format("{\"product_id\": \"%s\", \"through_cargo\": \"%s\"}", productId, throughCargo);
+            String result = String.format("{\"product_id\": %s, \"through_cargo\": %s}", JSONObject.quote(productId), JSONObject.quote(String.valueOf(throughCargo)));
             UnityPlayer.UnitySendMessage(ObterexGoogleiabWrapper.gameObject,
                     "OnPaymentPurchaseSuccess", result);
         }

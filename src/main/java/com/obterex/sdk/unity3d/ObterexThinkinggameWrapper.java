@@ -28,6 +28,7 @@ public class ObterexThinkinggameWrapper {
                 ObterexThinkinggameHelper.getInstance().TGTrace(eventName, json);
             } catch (JSONException e) {
                 // malformed attributes are ignored
+                LogUtil.terminal(LogUtil.LogType.e, null, "", "[century game] unity ObterexThinkinggameWrapper traceEvent " + eventName + " dropped, malformed attribute:" + e.getMessage());
             }
         }
 
@@ -58,6 +59,7 @@ public class ObterexThinkinggameWrapper {
             }
         } catch (JSONException e) {
             // malformed attributes are ignored
+            LogUtil.terminal(LogUtil.LogType.e, null, "", "[century game] unity ObterexThinkinggameWrapper userSet dropped, malformed attribute:" + e.getMessage());
         }
 
     }

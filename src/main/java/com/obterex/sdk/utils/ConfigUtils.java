@@ -256,7 +256,7 @@ public class ConfigUtils {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error.networkResponse != null) {
-                            LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, String.format("load config error code:%d, data:%s,errorMsg:", error.networkResponse.statusCode, error.networkResponse.data, error.getMessage()));
+                            LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG, String.format("load config error code:%d, data:%s,errorMsg:%s", error.networkResponse.statusCode, error.networkResponse.data, error.getMessage()));
                         }
                         String configFromLocal = LocalStorageUtils.retrieve(currentActivity, KEY_CONFIG, null);
                         if (configFromLocal != null) {

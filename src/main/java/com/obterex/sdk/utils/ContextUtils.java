@@ -50,7 +50,7 @@ public class ContextUtils implements Proguard {
     }
 
     public static boolean getIsAppInForeground() {
-        return isAppInForeground;
+        return isAppInForeground != null && isAppInForeground;
     }
 
     public static void setIsAppInForeground(boolean isInForeground) {

@@ -44,7 +44,7 @@ public class LogUtil implements Proguard {
                     break;
                 }
                 case m: {
-                    debugLog(etag, msg);
+                    Log.d(getTag(etag), msg);
                     break;
                 }
             }

@@ -231,6 +231,11 @@ public class RuntimeConstantsUtils implements Proguard {
 
 	public static String getLanguageCode() {
 		String language = DeviceUtils.getLanguage(Locale.getDefault());
+		// Special Process For China User, as in getLanguageTag
+		if (language.equals("zh")) {
+			String locale = Locale.getDefault().toString();
+			language = locale.equals("zh_CN") || locale.equals("zh_SG") ? "zh_CN" : "zh_TW";
+		}
 		if (supportedLanguages.containsKey(language)) {
 			return language;
 		}

@@ -82,10 +82,10 @@ public class SystemUtil implements Proguard {
     }
 
     /**
-     * @return 0 no network, 1 wifi, 5 mobile
+     * @return 0 no network (or no context), 1 wifi, 5 mobile
      */
     public static int getNetworkState(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return 0;

@@ -74,8 +74,8 @@ public class PaymentTest {
         int from = TestHost.server.events.size();
         int facebookFrom = TestHost.facebookLines.size();
         BillingClient.approveNextPurchase();
-        ObterexGoogleiabWrapper.buy("gems_100", "cargo-2");
-        assertEquals("UnitySendMessage Game OnPaymentPurchaseSuccess {\"product_id\": \"gems_100\", \"through_cargo\": \"cargo-2\"}",
+        ObterexGoogleiabWrapper.buy("gems_100", "cargo \"2\"");
+        assertEquals("UnitySendMessage Game OnPaymentPurchaseSuccess {\"product_id\": \"gems_100\", \"through_cargo\": \"cargo \\\"2\\\"\"}",
                 next("OnPaymentPurchase"));
         String payment = TestHost.event(from, "payment");
         assertNotNull(payment);

@@ -18,6 +18,9 @@ public class WindowManager {
     private static GatewayWindow gatewayWindow = null;
 
     public void showGateway() {
+        if (null != gatewayWindow) {
+            gatewayWindow.dismiss();
+        }
         gatewayWindow = null;
         gatewayWindow = new GatewayWindow();
         gatewayWindow.showAtLocation((View) ContextUtils.getCurrentActivity().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);

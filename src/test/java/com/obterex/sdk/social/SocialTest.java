@@ -173,7 +173,7 @@ public class SocialTest {
         tapLogin("google");
         signIn(Activity.RESULT_CANCELED, null);   // the player backs out of the account picker
         assertTrue(waitFor(() -> "Google Sign-In: Connection failed".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("{\"errorCode\":2402,\"extra\":\"12501\"}", ObterexError.GoogleConnectionFailed.toJsonString()); // SIGN_IN_CANCELLED
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("login error: {\"errorCode\":2402,\"extra\":\"12501\"}"))); // SIGN_IN_CANCELLED
         assertNull(fpid());
 
         tapLogin("google");

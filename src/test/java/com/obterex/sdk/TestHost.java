@@ -115,8 +115,7 @@ public final class TestHost {
 
     /** How many event lines received after index from are named name. */
     public static long count(int from, String name) {
-        List<String> events = server.events;
-        return events.stream().skip(from).filter(l -> l.contains("\"event\":\"" + name + "\"")).count();
+        return server.events.stream().skip(from).filter(l -> l.contains("\"event\":\"" + name + "\"")).count();
     }
 
     /** The event line named name that the collector received after index from. */

@@ -38,6 +38,7 @@ import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.obterex.sdk.ObterexCallback;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.ObterexError;
 import com.obterex.sdk.db.ObterexDBInstance;
 import com.obterex.sdk.db.bean.SocialUserBean;
@@ -289,10 +290,10 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
         //判断属性是否符合条件,然后上报
         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG,
                 String.format("[acme studio] Facebook onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.FACEBOOK:%d",
-                whichDataChannel, whichDataChannel & 1));
+                whichDataChannel, whichDataChannel & ObterexDataChannelType.FACEBOOK));
 
         // -1 means all channels, bit 1 is the Facebook channel
-        if (whichDataChannel == -1 || (whichDataChannel & 1) != 0) {
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.FACEBOOK) != 0) {
             if (jsonObject != null) {
                 Iterator<String> iterator = jsonObject.keys();
                 HashMap<String, String> parms = new HashMap<>();

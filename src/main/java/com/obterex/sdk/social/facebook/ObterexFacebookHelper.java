@@ -299,9 +299,9 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                 HashMap<String, String> parms = new HashMap<>();
                 while (iterator.hasNext()) {
                     try {
-                        String s = iterator.next();
-                        String props = jsonObject.getString(s);
-                        parms.put(s, props);
+                        String key = iterator.next();
+                        String value = jsonObject.getString(key);
+                        parms.put(key, value);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

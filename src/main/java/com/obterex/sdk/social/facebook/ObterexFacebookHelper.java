@@ -444,7 +444,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            ObterexError social_bind_fail = ObterexError.FacebookGetFriendsDataFailed;
+                            ObterexError error = ObterexError.FacebookGetFriendsDataFailed;
                             if (response.getInt("status") == 1 ){
                                LogUtil.terminal(LogUtil.LogType.d,null,LOG_TAG,"json request callback response = " + response.toString());
                                 JSONObject data = response.getJSONObject("data").getJSONObject("social_ids");
@@ -460,7 +460,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                    }
                                }
                             }else {
-                                social_bind_fail = ObterexError.fromCode(response.getInt("error"));
+                                error = ObterexError.fromCode(response.getInt("error"));
                             }
                             if (userListInDb != null && userListInDb.size() > 0){
                                 ObterexDBInstance.getInstance().deleteSocialUser(mFpid, "fp_business");
@@ -473,7 +473,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                 }
                                 listener.onSuccess(jsonArray);
                             }else{
-                                listener.onFail(social_bind_fail);
+                                listener.onFail(error);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

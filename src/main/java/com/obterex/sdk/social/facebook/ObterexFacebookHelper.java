@@ -450,10 +450,10 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                 JSONObject data = response.getJSONObject("data").getJSONObject("social_ids");
                                Iterator<String> iterator = data.keys();
                                while (iterator.hasNext()){
-                                   String next = iterator.next();
-                                   String fpid = data.getString(next);
-                                   LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "Facebook socialid key= " + next + ":" + fpid);
-                                   SocialUserBean socialUserBean = userListNotInDb.get(next);
+                                   String sid = iterator.next();
+                                   String fpid = data.getString(sid);
+                                   LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "Facebook socialid key= " + sid + ":" + fpid);
+                                   SocialUserBean socialUserBean = userListNotInDb.get(sid);
                                    if(socialUserBean != null){
                                        socialUserBean.setFpid(fpid);
                                        userListInDb.add(socialUserBean);

@@ -482,10 +482,10 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                             // 上报success
                             long rumResponseTs = System.currentTimeMillis();
                             int rumResponseTime = (int) (rumResponseTs - rumRequestTs);
-                            int rumResponseStatus = 0;
+                            int rumRequestSize = 0;
                             int rumResponseSize = response.length();
                             ObterexRum.getInstance().traceServiceMonitoring("social_to_fpid", rumServiceUrl,
-                                    "success", rumResponseTime, rumResponseStatus, rumResponseSize,
+                                    "success", rumResponseTime, rumRequestSize, rumResponseSize,
                                     rumTargetUserId, rumRequestId, "sdk", rumRequestTs, rumResponseTs);
                         }
                     }
@@ -497,10 +497,10 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                         // 上报failure
                         long rumResponseTs = System.currentTimeMillis();
                         int rumResponseTime = (int) (rumResponseTs - rumRequestTs);
-                        int rumResponseStatus = 0;
+                        int rumRequestSize = 0;
                         int rumResponseSize = 0;
                         ObterexRum.getInstance().traceServiceMonitoring("social_to_fpid", rumServiceUrl,
-                                "failure", rumResponseTime, rumResponseStatus, rumResponseSize,
+                                "failure", rumResponseTime, rumRequestSize, rumResponseSize,
                                 rumTargetUserId, rumRequestId, "sdk", rumRequestTs, rumResponseTs);
                     }
                 });

@@ -504,8 +504,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                 rumTargetUserId, rumRequestId, "sdk", rumRequestTs, rumResponseTs);
                     }
                 });
-        String signature3 = ContextUtils.makeSignatureV3(params);
-        request.setAuth(signature3);
+        request.setAuth(ContextUtils.makeSignatureV3(params));
         NetworkUtils.add(request);
     }
 

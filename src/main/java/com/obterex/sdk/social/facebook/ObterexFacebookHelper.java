@@ -528,15 +528,15 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
 
             getGameFriends(new OnFacebookGetGameFriendsListener() {
                 @Override
-                public void onSuccess(JSONArray jsonArray1) {
-                    int size = jsonArray1.length();
+                public void onSuccess(JSONArray friends) {
+                    int size = friends.length();
                     if(size == 0){
                         listener.onSuccess(null);
                         return;
                     }
                     try {
                         for (int i = 0; i < size; i++) {
-                            JSONObject item = jsonArray1.optJSONObject(i);
+                            JSONObject item = friends.optJSONObject(i);
                             String picture = item.getString("picture");
                             String data = new JSONObject(picture).getString("data");
                             String picUrl = new JSONObject(data).getString("url");

@@ -61,7 +61,7 @@ import static com.obterex.sdk.TestHost.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 Facebook, J22 Google sign-in, J23 Naver: the player's taps, the game's calls, the stand-ins and the stand-in passport. */
+/** Facebook, Google sign-in, Naver: the player's taps, the game's calls, the stand-ins and the stand-in passport. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     private static int devices;
@@ -177,7 +177,7 @@ public class SocialTest {
         assertNull(fpid());
 
         tapLogin("google");
-        signIn(Activity.RESULT_OK, "j22-" + System.nanoTime() + "@gmail.example");
+        signIn(Activity.RESULT_OK, "google-" + System.nanoTime() + "@gmail.example");
         assertTrue(waitFor(() -> fpid() != null));
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
         assertEquals(account.getId(), session().getSnsId());
@@ -197,14 +197,14 @@ public class SocialTest {
         AccountTest.tap("fp__account_bind_account_button");
         assertEquals("ObteRex ID: " + guest, ((TextView) AccountTest.find("fp__account_fpid")).getText().toString());
         AccountTest.find("dd__account_bind_small_ly").findViewWithTag("google").performClick();
-        signIn(Activity.RESULT_OK, "j21b-" + System.nanoTime() + "@gmail.example");
+        signIn(Activity.RESULT_OK, "bind-" + System.nanoTime() + "@gmail.example");
         assertTrue(waitFor(() -> ObterexSdk.getSocialBindList().contains("google")));
         assertEquals(guest, fpid());
     }
 
     @Test
     public void switchingToTheAccountAGoogleBindBelongsToSignsInWithGoogleAgain() {
-        String email = "j22s-" + System.nanoTime() + "@gmail.example";
+        String email = "switch-" + System.nanoTime() + "@gmail.example";
         tapLogin("google");
         signIn(Activity.RESULT_OK, email);
         assertTrue(waitFor(() -> fpid() != null));

@@ -38,6 +38,7 @@ import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.obterex.sdk.ObterexCallback;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.ObterexError;
 import com.obterex.sdk.db.ObterexDBInstance;
 import com.obterex.sdk.db.bean.SocialUserBean;
@@ -289,18 +290,18 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
         //判断属性是否符合条件,然后上报
         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG,
                 String.format("[acme studio] Facebook onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.FACEBOOK:%d",
-                whichDataChannel, whichDataChannel & 1));
+                whichDataChannel, whichDataChannel & ObterexDataChannelType.FACEBOOK));
 
         // -1 means all channels, bit 1 is the Facebook channel
-        if (whichDataChannel == -1 || (whichDataChannel & 1) != 0) {
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.FACEBOOK) != 0) {
             if (jsonObject != null) {
                 Iterator<String> iterator = jsonObject.keys();
                 HashMap<String, String> parms = new HashMap<>();
                 while (iterator.hasNext()) {
                     try {
-                        String s = iterator.next();
-                        String props = jsonObject.getString(s);
-                        parms.put(s, props);
+                        String key = iterator.next();
+                        String value = jsonObject.getString(key);
+                        parms.put(key, value);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -443,23 +444,23 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            ObterexError social_bind_fail = ObterexError.FacebookGetFriendsDataFailed;
+                            ObterexError error = ObterexError.FacebookGetFriendsDataFailed;
                             if (response.getInt("status") == 1 ){
                                LogUtil.terminal(LogUtil.LogType.d,null,LOG_TAG,"json request callback response = " + response.toString());
                                 JSONObject data = response.getJSONObject("data").getJSONObject("social_ids");
                                Iterator<String> iterator = data.keys();
                                while (iterator.hasNext()){
-                                   String next = iterator.next();
-                                   String fpid = data.getString(next);
-                                   LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "Facebook socialid key= " + next + ":" + fpid);
-                                   SocialUserBean socialUserBean = userListNotInDb.get(next);
+                                   String sid = iterator.next();
+                                   String fpid = data.getString(sid);
+                                   LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "Facebook socialid key= " + sid + ":" + fpid);
+                                   SocialUserBean socialUserBean = userListNotInDb.get(sid);
                                    if(socialUserBean != null){
                                        socialUserBean.setFpid(fpid);
                                        userListInDb.add(socialUserBean);
                                    }
                                }
                             }else {
-                                social_bind_fail = ObterexError.fromCode(response.getInt("error"));
+                                error = ObterexError.fromCode(response.getInt("error"));
                             }
                             if (userListInDb != null && userListInDb.size() > 0){
                                 ObterexDBInstance.getInstance().deleteSocialUser(mFpid, "fp_business");
@@ -472,7 +473,7 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                                 }
                                 listener.onSuccess(jsonArray);
                             }else{
-                                listener.onFail(social_bind_fail);
+                                listener.onFail(error);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -481,10 +482,10 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                             // 上报success
                             long rumResponseTs = System.currentTimeMillis();
                             int rumResponseTime = (int) (rumResponseTs - rumRequestTs);
-                            int rumResponseStatus = 0;
+                            int rumRequestSize = 0;
                             int rumResponseSize = response.length();
                             ObterexRum.getInstance().traceServiceMonitoring("social_to_fpid", rumServiceUrl,
-                                    "success", rumResponseTime, rumResponseStatus, rumResponseSize,
+                                    "success", rumResponseTime, rumRequestSize, rumResponseSize,
                                     rumTargetUserId, rumRequestId, "sdk", rumRequestTs, rumResponseTs);
                         }
                     }
@@ -496,15 +497,14 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
                         // 上报failure
                         long rumResponseTs = System.currentTimeMillis();
                         int rumResponseTime = (int) (rumResponseTs - rumRequestTs);
-                        int rumResponseStatus = 0;
+                        int rumRequestSize = 0;
                         int rumResponseSize = 0;
                         ObterexRum.getInstance().traceServiceMonitoring("social_to_fpid", rumServiceUrl,
-                                "failure", rumResponseTime, rumResponseStatus, rumResponseSize,
+                                "failure", rumResponseTime, rumRequestSize, rumResponseSize,
                                 rumTargetUserId, rumRequestId, "sdk", rumRequestTs, rumResponseTs);
                     }
                 });
-        String signature3 = ContextUtils.makeSignatureV3(params);
-        request.setAuth(signature3);
+        request.setAuth(ContextUtils.makeSignatureV3(params));
         NetworkUtils.add(request);
     }
 
@@ -528,15 +528,15 @@ public class ObterexFacebookHelper extends BaseSocialHelper {
 
             getGameFriends(new OnFacebookGetGameFriendsListener() {
                 @Override
-                public void onSuccess(JSONArray jsonArray1) {
-                    int size = jsonArray1.length();
+                public void onSuccess(JSONArray friends) {
+                    int size = friends.length();
                     if(size == 0){
                         listener.onSuccess(null);
                         return;
                     }
                     try {
                         for (int i = 0; i < size; i++) {
-                            JSONObject item = jsonArray1.optJSONObject(i);
+                            JSONObject item = friends.optJSONObject(i);
                             String picture = item.getString("picture");
                             String data = new JSONObject(picture).getString("data");
                             String picUrl = new JSONObject(data).getString("url");

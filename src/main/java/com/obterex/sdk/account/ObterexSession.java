@@ -252,7 +252,7 @@ public class ObterexSession implements Serializable {
 						JSONObject tsJsonObj = new JSONObject();
 						tsJsonObj.put("fpid", instance.fpid);
 						tsJsonObj.put("created_ts",
-								(long) Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
+								Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
 						LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
 								"created_ts:" + tsJsonObj.toString());
 
@@ -383,7 +383,7 @@ public class ObterexSession implements Serializable {
 
 						tsJsonObj.put("fpid", instance.fpid);
 						tsJsonObj.put("created_ts",
-								(long) Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
+								Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
 						LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
 								"created_ts:" + tsJsonObj.toString());
 

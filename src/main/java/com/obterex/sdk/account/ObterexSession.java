@@ -190,9 +190,9 @@ public class ObterexSession implements Serializable {
 							bundle.putString("social_type", accountType.getSocialType());
 							ObterexSdk.callApi("Social.logout", new Class[] { Bundle.class }, bundle);
 						}
-						String loginType = null;
+						String platformId = null;
 						if (parameters.containsKey("platform_id")) {
-							loginType = parameters.get("platform_id");
+							platformId = parameters.get("platform_id");
 						}
 						ObterexError error;
 						switch (accountType) {
@@ -208,7 +208,7 @@ public class ObterexSession implements Serializable {
 						default:
 							error = ObterexError.AccountBoundToOther;
 						}
-						error.setExtra(loginType);
+						error.setExtra(platformId);
 						ObterexAccount.getInstance().onBindAccountError(error);
 						return;
 					}
@@ -317,9 +317,9 @@ public class ObterexSession implements Serializable {
 							bundle.putString("social_type", accountType.getSocialType());
 							ObterexSdk.callApi("Social.logout", new Class[] { Bundle.class }, bundle);
 						}
-						String loginType = null;
+						String platformId = null;
 						if (parameters.containsKey("platform_id")) {
-							loginType = parameters.get("platform_id");
+							platformId = parameters.get("platform_id");
 						}
 						ObterexError error;
 						switch (accountType) {
@@ -338,7 +338,7 @@ public class ObterexSession implements Serializable {
 						default:
 							error = ObterexError.AccountBoundToOther;
 						}
-						error.setExtra(loginType);
+						error.setExtra(platformId);
 						tryBindCallBack.tryBindError(error);
 						return;
 					}

@@ -48,8 +48,8 @@ public class RequestHelper {
 		LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("Request URL: %s \n Request parameters: %s",
 				url, parameters.keySet()));
 
-		String tempMethod = parameters.containsKey("method") ? parameters.get("method") : "passport-request";
-		String targetUserId = parameters.keySet().toString();
+		String method = parameters.containsKey("method") ? parameters.get("method") : "passport-request";
+		String parameterNames = parameters.keySet().toString();
 		String requestId = DeviceUtils.createUuid();
 		long requestTs = System.currentTimeMillis();
 		ObterexJsonRequest request = new ObterexJsonRequest(url, parameters, new Response.Listener<JSONObject>() {
@@ -71,8 +71,8 @@ public class RequestHelper {
 					long postServiceTs = System.currentTimeMillis();
 					int duration = (int) (postServiceTs - requestTs);
 					int size = response.length();
-					ObterexRum.getInstance().traceServiceMonitoring(tempMethod, url, "success", duration, 0, size,
-							targetUserId, requestId, "sdk", requestTs, postServiceTs);
+					ObterexRum.getInstance().traceServiceMonitoring(method, url, "success", duration, 0, size,
+							parameterNames, requestId, "sdk", requestTs, postServiceTs);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -83,8 +83,8 @@ public class RequestHelper {
 				long postServiceTs = System.currentTimeMillis();
 				int duration = (int) (postServiceTs - requestTs);
 				int size = 0;
-				ObterexRum.getInstance().traceServiceMonitoring(tempMethod, url, "failure", duration, 0, size,
-						targetUserId, requestId, "sdk", requestTs, postServiceTs);
+				ObterexRum.getInstance().traceServiceMonitoring(method, url, "failure", duration, 0, size,
+						parameterNames, requestId, "sdk", requestTs, postServiceTs);
 			}
 		});
 		request.setAuth(ContextUtils.makeSignatureV3(parameters));

@@ -174,8 +174,8 @@ public class MainLoginWindow extends BaseWindow {
         imageView.setLayoutParams(layoutParams);
         int bt_bg = ResourceUtils.getDrawableId(activity,String.format("dd__account_%s_lg_bt",name));
         imageView.setBackgroundResource(bt_bg);
-        int dimenId = activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenId(activity,"dd__account_main_small_buttons_button_padding"));
-        imageView.setPadding(dimenId,dimenId,dimenId,dimenId);
+        int padding = activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenId(activity,"dd__account_main_small_buttons_button_padding"));
+        imageView.setPadding(padding,padding,padding,padding);
         imageView.setTag(name);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

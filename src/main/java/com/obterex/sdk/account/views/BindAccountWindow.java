@@ -79,22 +79,22 @@ public class BindAccountWindow extends BaseWindow {
         ObterexAccountType currentObterexType = ObterexAccount.getInstance().getSession().getAccountType();
         List<String> socialTypeList = ObterexSdk.getSocialTypeList();
         List<String> toBeShownSocialTypes = new ArrayList<String>();
-        List<String> whiteList = ObterexSdk.getSocialBindList();
+        List<String> bindList = ObterexSdk.getSocialBindList();
 
         for (String type : socialTypeList) {
             // if platform type is same with current login type, skip binding
             // don't show those platforms that are already in the bind list.
             ObterexAccountType accountType = ObterexAccountType.fromString(type);
             String name = ObterexAccountType.fromObterexType(accountType);
-            if (!accountType.equals(currentObterexType) && whiteList != null
-                    && !TextUtils.isEmpty(name) && !whiteList.contains(name)) {
+            if (!accountType.equals(currentObterexType) && bindList != null
+                    && !TextUtils.isEmpty(name) && !bindList.contains(name)) {
                 toBeShownSocialTypes.add(type);
             }
         }
 
         ObterexAccount.getInstance().getSession();
         // Email binding is offered only when email isn't bound yet and the current account isn't an email one.
-        if (whiteList.contains("email")) {
+        if (bindList.contains("email")) {
             bindEmailClickable.setVisibility(View.GONE);
         } else if (ObterexAccount.getInstance().showEmail && !currentObterexType.equals(ObterexAccountType.Email)) {
             bindEmailClickable.setVisibility(View.VISIBLE);

@@ -115,12 +115,12 @@ public class BindAccountWindow extends BaseWindow {
         }
     }
 
-    private void addLargeBt(final Activity activity, final ObterexAccountType nAccountType) {
+    private void addLargeBt(final Activity activity, final ObterexAccountType type) {
 
-        if (isInLayout(nAccountType.name().toLowerCase(), mLargeLy))
+        if (isInLayout(type.name().toLowerCase(), mLargeLy))
         {return;}
 
-        final String accountType = nAccountType.name().toLowerCase();
+        final String accountType = type.name().toLowerCase();
         final Button button = new Button(activity);
         String logo =String.format("dd__account_%s_logo", accountType);
         Drawable drawable= activity.getResources().getDrawable(ResourceUtils.getDrawableId(activity, logo));
@@ -162,12 +162,12 @@ public class BindAccountWindow extends BaseWindow {
     }
 
 
-    private void addSmallBt(final Activity activity, final ObterexAccountType nAccountType){
+    private void addSmallBt(final Activity activity, final ObterexAccountType type){
 
-        if (isInLayout(nAccountType.name().toLowerCase(), mSmallLy))
+        if (isInLayout(type.name().toLowerCase(), mSmallLy))
         {return;}
 
-        final String accountType = nAccountType.name().toLowerCase();
+        final String accountType = type.name().toLowerCase();
         final ImageView imageView = new ImageView(activity);
         imageView.setImageResource(ResourceUtils.getDrawableId(activity, String.format("dd__account_%s_logo", accountType)));
 

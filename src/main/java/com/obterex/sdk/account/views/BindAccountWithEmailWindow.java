@@ -29,14 +29,14 @@ public class BindAccountWithEmailWindow extends BaseWindow {
         final EditText emailField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_email_field"));
         final EditText passwordField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_password_field"));
         final EditText confirmPasswordField = (EditText) view.findViewById(ResourceUtils.getId(activity, "fp__account_confirm_password_field"));
-        final Button buttonRegister = (Button) view.findViewById(ResourceUtils.getId(activity, "fp__account_bind_with_email_button"));
+        final Button buttonBind = (Button) view.findViewById(ResourceUtils.getId(activity, "fp__account_bind_with_email_button"));
 
         emailField.setText("");
         passwordField.setText("");
         confirmPasswordField.setText("");
         emailField.requestFocus();
 
-        buttonRegister.setOnClickListener(new View.OnClickListener() {
+        buttonBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String email = emailField.getText().toString();

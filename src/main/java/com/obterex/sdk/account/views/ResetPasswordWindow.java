@@ -63,11 +63,11 @@ public class ResetPasswordWindow extends BaseWindow {
         LayoutInflater inflater = LayoutInflater.from(ContextUtils.getCurrentActivity());
 
         final View dialogView = inflater.inflate(ResourceUtils.getLayoutId(activity, "dd_reset_password_success_dialog"), null);
-        Button buttonCancel = (Button)dialogView.findViewById(ResourceUtils.getId(activity, "enter"));
+        Button buttonOk = (Button)dialogView.findViewById(ResourceUtils.getId(activity, "enter"));
         final AlertDialog dialog = new AlertDialog.Builder(ContextUtils.getCurrentActivity()).setView(dialogView).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        buttonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

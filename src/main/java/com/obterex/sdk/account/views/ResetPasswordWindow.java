@@ -57,7 +57,7 @@ public class ResetPasswordWindow extends BaseWindow {
         });
     }
 
-    public static void onResetPasswordPending(String extras) {
+    public static void onResetPasswordPending(String email) {
         isClick = false;
         Activity activity = ContextUtils.getCurrentActivity();
         LayoutInflater inflater = LayoutInflater.from(ContextUtils.getCurrentActivity());

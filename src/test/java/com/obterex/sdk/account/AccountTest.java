@@ -37,7 +37,7 @@ import static com.obterex.sdk.TestHost.passportLines;
 import static com.obterex.sdk.TestHost.waitFor;
 import static org.junit.Assert.*;
 
-/** J15 session, J16 main login, J17 bind, J18 user center, through the windows and the stand-in passport. */
+/** Session, main login, bind and user center, through the windows and the stand-in passport. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int devices;
@@ -87,7 +87,7 @@ public class AccountTest {
 
     @Test
     public void registerThenEmailLoginGiveOneFpid() {
-        String email = "j16-" + System.nanoTime() + "@example.com";
+        String email = "register-" + System.nanoTime() + "@example.com";
         account.login();
         tap("fp__account_register_clickable");
         type("fp__account_email_field", email);
@@ -111,7 +111,7 @@ public class AccountTest {
 
     @Test
     public void emailWindowsReportLocalChecksAndPassportErrors() {
-        String email = "j16e-" + System.nanoTime() + "@example.com";
+        String email = "email-" + System.nanoTime() + "@example.com";
         account.register(email, "secret0");
         assertTrue(waitFor(() -> fpid() != null));
         account.getSession().logout();
@@ -142,7 +142,7 @@ public class AccountTest {
 
     @Test
     public void bindingAnEmailKeepsTheGuestFpidAndAnotherAccountsEmailShowsTheMismatch() {
-        String taken = "j17-" + System.nanoTime() + "@example.com";
+        String taken = "bind-" + System.nanoTime() + "@example.com";
         account.register(taken, "secret0");
         assertTrue(waitFor(() -> fpid() != null));
         account.getSession().logout();
@@ -163,20 +163,20 @@ public class AccountTest {
         assertTrue(waitFor(() -> find("fp__account_bound_use_current_account_button") != null));
         tap("fp__account_bound_use_current_account_button");
 
-        type("fp__account_email_field", "j17-guest-" + taken);
+        type("fp__account_email_field", "guest-" + taken);
         type("fp__account_password_field", "secret1");
         type("fp__account_confirm_password_field", "secret1");
         tap("fp__account_bind_with_email_button");
         assertTrue(waitFor(() -> find("fp__account_bind_email_clickable") != null));
         assertEquals(guest, fpid());
-        assertEquals("j17-guest-" + taken, account.getSession().getEmail());
+        assertEquals("guest-" + taken, account.getSession().getEmail());
         assertEquals(View.GONE, find("fp__account_bind_email_clickable").getVisibility());
         assertEquals(Arrays.asList("email"), ObterexSdk.getSocialBindList());
     }
 
     @Test
     public void userCenterChangesPasswordSwitchesAccountAndLogsOut() {
-        String email = "j18-" + System.nanoTime() + "@example.com";
+        String email = "usercenter-" + System.nanoTime() + "@example.com";
         account.register(email, "secret1");
         assertTrue(waitFor(() -> fpid() != null));
         String fpid = fpid();

@@ -190,9 +190,9 @@ public class ObterexSession implements Serializable {
 							bundle.putString("social_type", accountType.getSocialType());
 							ObterexSdk.callApi("Social.logout", new Class[] { Bundle.class }, bundle);
 						}
-						String loginType = null;
+						String platformId = null;
 						if (parameters.containsKey("platform_id")) {
-							loginType = parameters.get("platform_id");
+							platformId = parameters.get("platform_id");
 						}
 						ObterexError error;
 						switch (accountType) {
@@ -208,7 +208,7 @@ public class ObterexSession implements Serializable {
 						default:
 							error = ObterexError.AccountBoundToOther;
 						}
-						error.setExtra(loginType);
+						error.setExtra(platformId);
 						ObterexAccount.getInstance().onBindAccountError(error);
 						return;
 					}
@@ -252,7 +252,7 @@ public class ObterexSession implements Serializable {
 						JSONObject tsJsonObj = new JSONObject();
 						tsJsonObj.put("fpid", instance.fpid);
 						tsJsonObj.put("created_ts",
-								(long) Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
+								Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
 						LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
 								"created_ts:" + tsJsonObj.toString());
 
@@ -317,9 +317,9 @@ public class ObterexSession implements Serializable {
 							bundle.putString("social_type", accountType.getSocialType());
 							ObterexSdk.callApi("Social.logout", new Class[] { Bundle.class }, bundle);
 						}
-						String loginType = null;
+						String platformId = null;
 						if (parameters.containsKey("platform_id")) {
-							loginType = parameters.get("platform_id");
+							platformId = parameters.get("platform_id");
 						}
 						ObterexError error;
 						switch (accountType) {
@@ -338,7 +338,7 @@ public class ObterexSession implements Serializable {
 						default:
 							error = ObterexError.AccountBoundToOther;
 						}
-						error.setExtra(loginType);
+						error.setExtra(platformId);
 						tryBindCallBack.tryBindError(error);
 						return;
 					}
@@ -383,7 +383,7 @@ public class ObterexSession implements Serializable {
 
 						tsJsonObj.put("fpid", instance.fpid);
 						tsJsonObj.put("created_ts",
-								(long) Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
+								Long.parseLong(responseData.getString(KEY_UID_CREATE_TS), 10) * 1000);
 						LogUtil.terminal(LogUtil.LogType.d, LogUtil.NetLogType.rum, LOG_TAG,
 								"created_ts:" + tsJsonObj.toString());
 

@@ -79,22 +79,22 @@ public class BindAccountWindow extends BaseWindow {
         ObterexAccountType currentObterexType = ObterexAccount.getInstance().getSession().getAccountType();
         List<String> socialTypeList = ObterexSdk.getSocialTypeList();
         List<String> toBeShownSocialTypes = new ArrayList<String>();
-        List<String> whiteList = ObterexSdk.getSocialBindList();
+        List<String> bindList = ObterexSdk.getSocialBindList();
 
         for (String type : socialTypeList) {
             // if platform type is same with current login type, skip binding
             // don't show those platforms that are already in the bind list.
             ObterexAccountType accountType = ObterexAccountType.fromString(type);
             String name = ObterexAccountType.fromObterexType(accountType);
-            if (!accountType.equals(currentObterexType) && whiteList != null
-                    && !TextUtils.isEmpty(name) && !whiteList.contains(name)) {
+            if (!accountType.equals(currentObterexType) && bindList != null
+                    && !TextUtils.isEmpty(name) && !bindList.contains(name)) {
                 toBeShownSocialTypes.add(type);
             }
         }
 
         ObterexAccount.getInstance().getSession();
         // Email binding is offered only when email isn't bound yet and the current account isn't an email one.
-        if (whiteList.contains("email")) {
+        if (bindList.contains("email")) {
             bindEmailClickable.setVisibility(View.GONE);
         } else if (ObterexAccount.getInstance().showEmail && !currentObterexType.equals(ObterexAccountType.Email)) {
             bindEmailClickable.setVisibility(View.VISIBLE);
@@ -115,12 +115,12 @@ public class BindAccountWindow extends BaseWindow {
         }
     }
 
-    private void addLargeBt(final Activity activity, final ObterexAccountType nAccountType) {
+    private void addLargeBt(final Activity activity, final ObterexAccountType type) {
 
-        if (isInLayout(nAccountType.name().toLowerCase(), mLargeLy))
+        if (isInLayout(type.name().toLowerCase(), mLargeLy))
         {return;}
 
-        final String accountType = nAccountType.name().toLowerCase();
+        final String accountType = type.name().toLowerCase();
         final Button button = new Button(activity);
         String logo =String.format("dd__account_%s_logo", accountType);
         Drawable drawable= activity.getResources().getDrawable(ResourceUtils.getDrawableId(activity, logo));
@@ -162,12 +162,12 @@ public class BindAccountWindow extends BaseWindow {
     }
 
 
-    private void addSmallBt(final Activity activity, final ObterexAccountType nAccountType){
+    private void addSmallBt(final Activity activity, final ObterexAccountType type){
 
-        if (isInLayout(nAccountType.name().toLowerCase(), mSmallLy))
+        if (isInLayout(type.name().toLowerCase(), mSmallLy))
         {return;}
 
-        final String accountType = nAccountType.name().toLowerCase();
+        final String accountType = type.name().toLowerCase();
         final ImageView imageView = new ImageView(activity);
         imageView.setImageResource(ResourceUtils.getDrawableId(activity, String.format("dd__account_%s_logo", accountType)));
 

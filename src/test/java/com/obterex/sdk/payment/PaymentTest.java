@@ -28,7 +28,7 @@ import static com.obterex.sdk.TestHost.unityMessages;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 Google IAB through the billing stand-in, J20 third-party web payment. */
+/** Google IAB through the billing stand-in, third-party web payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

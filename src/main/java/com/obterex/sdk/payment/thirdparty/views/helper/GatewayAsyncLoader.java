@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.wellaza.sdk.ddvolley.DefaultRetryPolicy;
+import com.wellaza.sdk.ddvolley.Request;
 import com.wellaza.sdk.ddvolley.Response;
 import com.wellaza.sdk.ddvolley.VolleyError;
 import com.obterex.sdk.ObterexError;
@@ -82,8 +83,7 @@ public class GatewayAsyncLoader {
 		
 		showLoading();
 		PLog.v("Loading gateways from " + builder.toString());
-		// 0: GET
-		ObterexJsonRequest request = new ObterexJsonRequest(0, builder.toString(), null, 
+		ObterexJsonRequest request = new ObterexJsonRequest(Request.Method.GET, builder.toString(), null, 
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

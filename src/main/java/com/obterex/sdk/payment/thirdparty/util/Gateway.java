@@ -45,20 +45,20 @@ public class Gateway {
             if (gateway.hasPackages) {
                 JSONArray jsonArray = jsonObject.getJSONArray("packages");
                 // the cheapest package is the reference for discounts and savings
-                Package selectedPackage = null;
+                Package cheapestPackage = null;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Package pack = Package.fromJSONObject(jsonArray.getJSONObject(i));
                     gateway.packages.add(pack);
 
-                    if (null == selectedPackage) {
-                        selectedPackage = pack;
+                    if (null == cheapestPackage) {
+                        cheapestPackage = pack;
                         continue;
                     }
 
                     Float realFlt = Float.valueOf(pack.getRealAmount());
-                    Float selectedPackageRealFlt = Float.valueOf(selectedPackage.getRealAmount());
-                    if (realFlt < selectedPackageRealFlt) {
-                        selectedPackage = pack;
+                    Float cheapestRealFlt = Float.valueOf(cheapestPackage.getRealAmount());
+                    if (realFlt < cheapestRealFlt) {
+                        cheapestPackage = pack;
                     }
                 }
 
@@ -71,17 +71,17 @@ public class Gateway {
                     Float virtualFlt = Float.valueOf(pack.getVirtualAmount());
 
                     if (pack.getShowDiscountStatus() == Package.DiscountStatus.SHOW_DISCOUNT) {
-                        Float selectedPackageVirtualFlt = Float.valueOf(selectedPackage.getVirtualAmount());
-                        Float selectedPackageRealFlt = Float.valueOf(selectedPackage.getRealAmount());
-                        float off = 1.0f - ((realFlt * selectedPackageVirtualFlt) / (selectedPackageRealFlt * virtualFlt));
+                        Float cheapestVirtualFlt = Float.valueOf(cheapestPackage.getVirtualAmount());
+                        Float cheapestRealFlt = Float.valueOf(cheapestPackage.getRealAmount());
+                        float off = 1.0f - ((realFlt * cheapestVirtualFlt) / (cheapestRealFlt * virtualFlt));
                         int discount = Math.round(off * 100);
 
                         pack.setDiscount(String.valueOf(discount));
                     } else if (pack.getShowDiscountStatus() == Package.DiscountStatus.SHOW_SAVINGS) {
-                        Float selectedPackageVirtualFlt = Float.valueOf(selectedPackage.getVirtualAmount());
-                        Float selectedPackageRealFlt = Float.valueOf(selectedPackage.getRealAmount());
+                        Float cheapestVirtualFlt = Float.valueOf(cheapestPackage.getVirtualAmount());
+                        Float cheapestRealFlt = Float.valueOf(cheapestPackage.getRealAmount());
 
-                        BigDecimal savings = new BigDecimal(virtualFlt * selectedPackageRealFlt / selectedPackageVirtualFlt - realFlt);
+                        BigDecimal savings = new BigDecimal(virtualFlt * cheapestRealFlt / cheapestVirtualFlt - realFlt);
                         if (savings.compareTo(BigDecimal.valueOf(0.01)) == 1) {
                             savings = savings.setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
                             pack.setSavings(savings.toPlainString());

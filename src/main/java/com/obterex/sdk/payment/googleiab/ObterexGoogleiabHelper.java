@@ -38,6 +38,7 @@ import com.obterex.sdk.utils.NetworkUtils;
 import com.obterex.sdk.utils.ReflectionUtils;
 import com.obterex.sdk.utils.RuntimeConstantsUtils;
 import com.obterex.sdk.utils.SystemUtil;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -168,7 +169,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
         }
         final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         final int googleServiceAvailableStatus = googleApiAvailability.isGooglePlayServicesAvailable(activity);
-        if (googleApiAvailability.isGooglePlayServicesAvailable(activity) != 0/*ConnectionResult.SUCCESS*/) {
+        if (googleApiAvailability.isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS) {
             if (isTryingStartGoogleService) {
                 activity.runOnUiThread(new Runnable() {
                     @Override

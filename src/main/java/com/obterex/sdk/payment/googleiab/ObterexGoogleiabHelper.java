@@ -203,14 +203,14 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     }
 
     private void popGoogleServiceUnableError(Activity activity, GoogleApiAvailability googleApiAvailability, int googleServiceAvailableStatus) {
-        ObterexError googleServiceIsNull = ObterexError.DeviceUnSupportGoogleService;
+        ObterexError error = ObterexError.DeviceUnSupportGoogleService;
         if (isTryingStartGoogleService && googleApiAvailability.isUserResolvableError(googleServiceAvailableStatus)) {
             Dialog errorDialog = googleApiAvailability.getErrorDialog(activity, googleServiceAvailableStatus, 2404/*REQUEST_CODE_RECOVER_PLAY_SERVICES*/);
             errorDialog.show();
-            googleServiceIsNull = ObterexError.GoogleServiceUnavailableToPurchase;
+            error = ObterexError.GoogleServiceUnavailableToPurchase;
         }
-        delegate.onInitializeError(googleServiceIsNull);
-        LogUtil.terminal(LogUtil.LogType.m, LogUtil.NetLogType.rum, LOG_TAG, "google service is not availability:" + googleServiceIsNull.toJsonString());
+        delegate.onInitializeError(error);
+        LogUtil.terminal(LogUtil.LogType.m, LogUtil.NetLogType.rum, LOG_TAG, "google service is not availability:" + error.toJsonString());
     }
 
     @ApiAnnotation(clazz = "ObterexGoogleiabHelper")
@@ -322,10 +322,10 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     }
 
     private void requestSKUDetails() {
-        final ObterexError googleServiceIsNull = ObterexError.GoogleBillingProductListIsNullFormGame;
+        final ObterexError emptyProductListError = ObterexError.GoogleBillingProductListIsNullFormGame;
         if (null == mProductIdsFormGame || mProductIdsFormGame.size() <= 0) {
-            LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, googleServiceIsNull.toJsonString());
-            delegate.onInitializeError(googleServiceIsNull);
+            LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, emptyProductListError.toJsonString());
+            delegate.onInitializeError(emptyProductListError);
         } else if (billingClient == null || !billingClient.isReady()) {
             ObterexError googleServiceError = ObterexError.GoogleBillingClientIsNull;
             LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, googleServiceError.toJsonString());

@@ -66,7 +66,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     private List<String> mProductIdsFormGame = null;
     private List<String> mNonConsumpProductIdsFormGame = null;
     private HashMap<String, SkuDetails> skuDetails;
-    private JSONArray mProductIds = null;
+    private JSONArray mProductDetails = null;
     private String mBuyProductid = null;
     private HashMap<String, Purchase> purchaseingList;
     ArrayList<String> currencyWhiteList = null;
@@ -334,7 +334,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mProductIds = new JSONArray();
+                    mProductDetails = new JSONArray();
                     requestDetailFromType(mProductIdsFormGame, BillingClient.SkuType.INAPP);
                     requestDetailFromType(mProductIdsFormGame, BillingClient.SkuType.SUBS);
                 }
@@ -365,15 +365,15 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
                     for (SkuDetails item : skuDetailsList) {
                         skuDetails.put(item.getSku(), item);
                         try {
-                            JSONObject mProItem = new JSONObject(item.getOriginalJson());
-                            mProductIds.put(mProItem);
+                            JSONObject itemJson = new JSONObject(item.getOriginalJson());
+                            mProductDetails.put(itemJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, mProductIds.toString());
+                    LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, mProductDetails.toString());
                     if (atomicIntegerInit.incrementAndGet() >= 2) {//inapp && subs
-                        delegate.onInitializeSuccess(mProductIds);
+                        delegate.onInitializeSuccess(mProductDetails);
                         atomicIntegerInit = null;
                         atomicIntegerInit = new AtomicInteger(0);
                     }

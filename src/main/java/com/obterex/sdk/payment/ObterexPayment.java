@@ -124,10 +124,10 @@ public class ObterexPayment extends BaseModule {
     }
     
     public static interface Delegate{
-        public void onInitializeSuccess(JSONArray verifiedOnGoingProducts);
+        public void onInitializeSuccess(JSONArray productDetails);
         public void onInitializeError(ObterexError error);
         public void onCheckOnGoingSubScriptOrder(JSONArray onGoingOrders);
-        public void onPurchaseSuccess(String productId, String itemInfo);
+        public void onPurchaseSuccess(String productId, String throughCargo);
         public void onPurchaseError(ObterexError error);
     }
 }

@@ -77,8 +77,8 @@ public class ObterexGoogleiabWrapper {
         ObterexGoogleiabHelper.getInstance().buy(productId, throughCargo);
     }
 
-    public static void buy(String productId, String throughCargo, String offerId) {
-        ObterexGoogleiabHelper.getInstance().buy(productId, throughCargo, offerId);
+    public static void buy(String productId, String requestServerId, String throughCargo) {
+        ObterexGoogleiabHelper.getInstance().buy(productId, requestServerId, throughCargo);
     }
 
     public static void paymentServerApi(String requestJson) {

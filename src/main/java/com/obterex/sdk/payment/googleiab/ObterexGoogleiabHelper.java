@@ -38,6 +38,7 @@ import com.obterex.sdk.utils.NetworkUtils;
 import com.obterex.sdk.utils.ReflectionUtils;
 import com.obterex.sdk.utils.RuntimeConstantsUtils;
 import com.obterex.sdk.utils.SystemUtil;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -65,7 +66,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     private List<String> mProductIdsFormGame = null;
     private List<String> mNonConsumpProductIdsFormGame = null;
     private HashMap<String, SkuDetails> skuDetails;
-    private JSONArray mProductIds = null;
+    private JSONArray mProductDetails = null;
     private String mBuyProductid = null;
     private HashMap<String, Purchase> purchaseingList;
     ArrayList<String> currencyWhiteList = null;
@@ -168,7 +169,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
         }
         final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         final int googleServiceAvailableStatus = googleApiAvailability.isGooglePlayServicesAvailable(activity);
-        if (googleApiAvailability.isGooglePlayServicesAvailable(activity) != 0/*ConnectionResult.SUCCESS*/) {
+        if (googleApiAvailability.isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS) {
             if (isTryingStartGoogleService) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -202,14 +203,14 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     }
 
     private void popGoogleServiceUnableError(Activity activity, GoogleApiAvailability googleApiAvailability, int googleServiceAvailableStatus) {
-        ObterexError googleServiceIsNull = ObterexError.DeviceUnSupportGoogleService;
+        ObterexError error = ObterexError.DeviceUnSupportGoogleService;
         if (isTryingStartGoogleService && googleApiAvailability.isUserResolvableError(googleServiceAvailableStatus)) {
             Dialog errorDialog = googleApiAvailability.getErrorDialog(activity, googleServiceAvailableStatus, 2404/*REQUEST_CODE_RECOVER_PLAY_SERVICES*/);
             errorDialog.show();
-            googleServiceIsNull = ObterexError.GoogleServiceUnavailableToPurchase;
+            error = ObterexError.GoogleServiceUnavailableToPurchase;
         }
-        delegate.onInitializeError(googleServiceIsNull);
-        LogUtil.terminal(LogUtil.LogType.m, LogUtil.NetLogType.rum, LOG_TAG, "google service is not availability:" + googleServiceIsNull.toJsonString());
+        delegate.onInitializeError(error);
+        LogUtil.terminal(LogUtil.LogType.m, LogUtil.NetLogType.rum, LOG_TAG, "google service is not availability:" + error.toJsonString());
     }
 
     @ApiAnnotation(clazz = "ObterexGoogleiabHelper")
@@ -321,10 +322,10 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
     }
 
     private void requestSKUDetails() {
-        final ObterexError googleServiceIsNull = ObterexError.GoogleBillingProductListIsNullFormGame;
+        final ObterexError emptyProductListError = ObterexError.GoogleBillingProductListIsNullFormGame;
         if (null == mProductIdsFormGame || mProductIdsFormGame.size() <= 0) {
-            LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, googleServiceIsNull.toJsonString());
-            delegate.onInitializeError(googleServiceIsNull);
+            LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, emptyProductListError.toJsonString());
+            delegate.onInitializeError(emptyProductListError);
         } else if (billingClient == null || !billingClient.isReady()) {
             ObterexError googleServiceError = ObterexError.GoogleBillingClientIsNull;
             LogUtil.terminal(LogUtil.LogType.e, LogUtil.NetLogType.rum, LOG_TAG, googleServiceError.toJsonString());
@@ -333,7 +334,7 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mProductIds = new JSONArray();
+                    mProductDetails = new JSONArray();
                     requestDetailFromType(mProductIdsFormGame, BillingClient.SkuType.INAPP);
                     requestDetailFromType(mProductIdsFormGame, BillingClient.SkuType.SUBS);
                 }
@@ -364,15 +365,15 @@ public class ObterexGoogleiabHelper extends BasePaymentHelper implements Purchas
                     for (SkuDetails item : skuDetailsList) {
                         skuDetails.put(item.getSku(), item);
                         try {
-                            JSONObject mProItem = new JSONObject(item.getOriginalJson());
-                            mProductIds.put(mProItem);
+                            JSONObject itemJson = new JSONObject(item.getOriginalJson());
+                            mProductDetails.put(itemJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, mProductIds.toString());
+                    LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, mProductDetails.toString());
                     if (atomicIntegerInit.incrementAndGet() >= 2) {//inapp && subs
-                        delegate.onInitializeSuccess(mProductIds);
+                        delegate.onInitializeSuccess(mProductDetails);
                         atomicIntegerInit = null;
                         atomicIntegerInit = new AtomicInteger(0);
                     }

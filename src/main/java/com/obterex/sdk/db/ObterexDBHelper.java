@@ -35,7 +35,7 @@ public class ObterexDBHelper extends OrmLiteSqliteOpenHelper implements Proguard
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0, ConnectionSource conn) {
+	public void onCreate(SQLiteDatabase database, ConnectionSource conn) {
 		try {
 			TableUtils.createTableIfNotExists(conn, BiBean.class);
             TableUtils.createTableIfNotExists(conn, SocialUserBean.class);
@@ -48,18 +48,18 @@ public class ObterexDBHelper extends OrmLiteSqliteOpenHelper implements Proguard
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, ConnectionSource conn,
+	public void onUpgrade(SQLiteDatabase database, ConnectionSource conn,
 			int oldVersion, int newVersion) {
 		LogUtil.terminal(LogType.d, null, TAG, "[oldVersion][" + oldVersion + "], [newVersion][" + newVersion + "]");
 		try{
             if(newVersion == DB_VERSION_3){
                 TableUtils.dropTable(conn, BiBean.class, true);
                 TableUtils.dropTable(conn, SocialUserBean.class, true);
-                onCreate(arg0, conn);
+                onCreate(database, conn);
             }else if (newVersion == DB_VERSION_4){
                 TableUtils.dropTable(conn, BiBean.class, true);
                 TableUtils.dropTable(conn, SocialUserBean.class, true);
-                onCreate(arg0, conn);
+                onCreate(database, conn);
             }
 		}catch (Exception e) {
 			e.printStackTrace();

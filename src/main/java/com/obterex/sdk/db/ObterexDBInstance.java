@@ -50,8 +50,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.createIfNotExists(biBean);
+            Dao biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.createIfNotExists(biBean);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -66,8 +66,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.callBatchTasks(new Callable<Object>() {
+            Dao biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.callBatchTasks(new Callable<Object>() {
                              @Override
                              public Object call() {
                                  for (BiBean biBean : beans) {
@@ -91,8 +91,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             if (tag == null){
                 if (timeTo <= 0){
                     builder.where().lt("login_time",timeFrom);
@@ -126,8 +126,8 @@ public class ObterexDBInstance implements Proguard {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
 
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             return builder.query();
 
         } catch (Exception e) {
@@ -146,8 +146,8 @@ public class ObterexDBInstance implements Proguard {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
 
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             return builder.where().eq("tag",tag.getTagSuffix()).query();
 
         } catch (Exception e) {
@@ -172,8 +172,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, "time_stamp:"+currentTime + "-" + maxTime + "=" + (currentTime - maxTime));
             List<BiBean> timeOutBeans = builder.limit(maxCount).where().lt("time_stamp", (currentTime - maxTime)).and().eq("tag",tag.getTagSuffix()).query();
             if (timeOutBeans != null && timeOutBeans.size() > 0) {
@@ -197,8 +197,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.deleteById(id);
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.deleteById(id);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -212,12 +212,12 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.callBatchTasks(
+            final Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.callBatchTasks(
                     new Callable<Object>() {
                 public Object call() {
                     try {
-                        DataBaseParam.delete(obj);
+                        biBeanDao.delete(obj);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -238,13 +238,13 @@ public class ObterexDBInstance implements Proguard {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
 
-            final Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.callBatchTasks(
+            final Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
                                 for(BiBean biBean : objList)
-                                DataBaseParam.delete(biBean);
+                                biBeanDao.delete(biBean);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -264,8 +264,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            UpdateBuilder<BiBean, Integer> builder = DataBaseParam.updateBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            UpdateBuilder<BiBean, Integer> builder = biBeanDao.updateBuilder();
             builder.where().isNull("fpid");
             builder.updateColumnValue("fpid", fpidNew);
             builder.update();
@@ -307,8 +307,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<SocialUserBean, Integer> biBeanDao = mDBHelper.getDao(SocialUserBean.class);
-            QueryBuilder<SocialUserBean, Integer> builder = biBeanDao.queryBuilder();
+            Dao<SocialUserBean, Integer> socialUserBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            QueryBuilder<SocialUserBean, Integer> builder = socialUserBeanDao.queryBuilder();
             builder.where().eq("currentFpid", currentFpid).and().eq("sid", sid).and().eq("socialType", socialType);
             List<SocialUserBean> socialUserBeans = builder.query();
             if (socialUserBeans != null && socialUserBeans.size() > 0) {
@@ -440,8 +440,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.createOrUpdate(cargo);
+            Dao payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.createOrUpdate(cargo);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -455,8 +455,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            QueryBuilder<PayThroughCargo, Integer> builder = socialPay.queryBuilder();
+            Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            QueryBuilder<PayThroughCargo, Integer> builder = payThroughCargoDao.queryBuilder();
             return builder.where().eq("purchase_token",purchaseToken).query();
         } catch (Exception e) {
             e.printStackTrace();
@@ -472,8 +472,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            QueryBuilder<PayThroughCargo, Integer> builder = socialPay.queryBuilder();
+            Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            QueryBuilder<PayThroughCargo, Integer> builder = payThroughCargoDao.queryBuilder();
             return builder.where().eq("sku_id",skuId).query();
         } catch (Exception e) {
             e.printStackTrace();
@@ -489,12 +489,12 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.callBatchTasks(
+            final Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
-                                socialPay.delete(obj);
+                                payThroughCargoDao.delete(obj);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -514,15 +514,15 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.callBatchTasks(
+            final Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
-                                List<PayThroughCargo> objStore = socialPay.queryBuilder().where().eq("purchase_token",token).query();
+                                List<PayThroughCargo> objStore = payThroughCargoDao.queryBuilder().where().eq("purchase_token",token).query();
                                 if(objStore != null) {
                                     for (PayThroughCargo obj : objStore) {
-                                        socialPay.delete(obj);
+                                        payThroughCargoDao.delete(obj);
                                     }
                                 }
                             } catch (SQLException e) {
@@ -544,15 +544,15 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.callBatchTasks(
+            final Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
-                                List<PayThroughCargo> objStore = socialPay.queryBuilder().where().eq("sku_id",skuid).query();
+                                List<PayThroughCargo> objStore = payThroughCargoDao.queryBuilder().where().eq("sku_id",skuid).query();
                                 if(objStore != null) {
                                     for (PayThroughCargo obj : objStore) {
-                                        socialPay.delete(obj);
+                                        payThroughCargoDao.delete(obj);
                                     }
                                 }
                             } catch (SQLException e) {

@@ -29,7 +29,7 @@ public class ObterexDBInstance implements Proguard {
     private static ObterexDBHelper mDBHelper;
     private static ObterexDBInstance INSTANCE = null;
     private static long maxCount = 100; //定义最大数
-    private AtomicInteger mAtomicInteger = new AtomicInteger(0);
+    private AtomicInteger mHelperUseCount = new AtomicInteger(0);
 
     public static synchronized ObterexDBInstance getInstance() {
         if (INSTANCE == null) {
@@ -45,7 +45,7 @@ public class ObterexDBInstance implements Proguard {
 
     public synchronized void addBiBean(final BiBean biBean) {
         LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addBiBean:" + biBean.toString());
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -61,7 +61,7 @@ public class ObterexDBInstance implements Proguard {
 
     public synchronized void addBiBean(final List<BiBean> beans) {
         LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addBiBean:" + beans.toString());
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -86,7 +86,7 @@ public class ObterexDBInstance implements Proguard {
 
     //获取指定时间段的记录
     public synchronized List<BiBean> getBiBeanByTime(int timeFrom,int timeTo,EventTag tag){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -120,7 +120,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized List<BiBean> getAllBiBeans() {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -140,7 +140,7 @@ public class ObterexDBInstance implements Proguard {
 
 
     public synchronized List<BiBean> getAllBiBeansByTag(EventTag tag) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -160,7 +160,7 @@ public class ObterexDBInstance implements Proguard {
 
     //---------------------------------------如果根据条件查找到则删除------------------------------------------------------------------------
     public synchronized boolean removeTimeOutBeans(long maxTime,EventTag tag) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         long currentTime;
         if(SystemUtil.getAppLiveTime() > 0){
             currentTime = SystemUtil.getAppLiveTime();
@@ -192,7 +192,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deleteBiBeanById(int id) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -207,7 +207,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deleteBiBeanByObject(final BiBean obj) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -232,7 +232,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deleteBiBeanByAllObject(final List<BiBean> objList) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -259,7 +259,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void updateFpid(String fpidNew){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -281,7 +281,7 @@ public class ObterexDBInstance implements Proguard {
      * 利用当前FPID获取所有该FPID下的SocialUser
      */
     public synchronized List<SocialUserBean> getAllSocialUserByFpid(String currentFpid,String socialType) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -302,7 +302,7 @@ public class ObterexDBInstance implements Proguard {
      * 利用当前FPID,好友SID,  获取SocialUser
      */
     public synchronized SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -325,7 +325,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void addSocialUser(final SocialUserBean socialUser) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -349,7 +349,7 @@ public class ObterexDBInstance implements Proguard {
      * 批量添加好友
      */
     public synchronized void addSocialUsers(final List<SocialUserBean> users) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -388,7 +388,7 @@ public class ObterexDBInstance implements Proguard {
      * 根据FPID 查找历史数据
      */
     public synchronized SocialUserBean getUserHistoryById(String fpid) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -411,7 +411,7 @@ public class ObterexDBInstance implements Proguard {
      * @return 删除成功，失败
      */
     public synchronized boolean deleteSocialUser(String currentFpid, String socialType) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -435,7 +435,7 @@ public class ObterexDBInstance implements Proguard {
 
     public synchronized void addPayThroughCargo(PayThroughCargo cargo) {
         LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addPayThroughCargo:" + cargo.toString());
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -450,7 +450,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized List<PayThroughCargo> getThroughCargoByPurchaseToken(String purchaseToken){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -467,7 +467,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized List<PayThroughCargo> getThroughCargoBySKU(String skuId){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -484,7 +484,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deletePayThroughCargoByObject(final PayThroughCargo obj) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -509,7 +509,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deletePayThroughCargoByToken(final String token) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -539,7 +539,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deletePayThroughCargoBySKU(final String skuid) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -570,11 +570,11 @@ public class ObterexDBInstance implements Proguard {
 
 
     private void releaseHelper() {
-        if (mAtomicInteger.get() > 0) {
-            int count = mAtomicInteger.getAndDecrement();
+        if (mHelperUseCount.get() > 0) {
+            int count = mHelperUseCount.getAndDecrement();
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, "DB HELPER count:" + count);
         }
-        if (mAtomicInteger.get() == 0) {
+        if (mHelperUseCount.get() == 0) {
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, "DB HELPER releaseHelper");
             OpenHelperManager.releaseHelper();
             mDBHelper = null;

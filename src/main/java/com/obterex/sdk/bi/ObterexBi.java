@@ -73,8 +73,8 @@ public class ObterexBi extends BaseModule implements Proguard {
     @Override
     public void initialize(JSONObject config) throws Exception {
         try {
-            String appToken = config.getString("bi_app_tag");
-            String appId = config.getString("bi_app_key");
+            String appTag = config.getString("bi_app_tag");
+            String appKey = config.getString("bi_app_key");
             String dataFmtVer = config.getString("data_version");
             endpoint = config.getString("log_server_url");
             if (config.has("offline_timeout")) {
@@ -87,9 +87,9 @@ public class ObterexBi extends BaseModule implements Proguard {
                 offlineKpiTimeOut = config.getInt("offline_kpi_timeout");
             }
 
-            String endpBP = null;
+            String endpointBackup = null;
             if (config.has("log_server_url_backup")) {
-                endpBP = config.getString("log_server_url_backup");
+                endpointBackup = config.getString("log_server_url_backup");
             }
             int threshold = 1;
             if (config.has("cache_threshold")) {
@@ -101,17 +101,17 @@ public class ObterexBi extends BaseModule implements Proguard {
             initializeGooglePlayAdId();
 
             isBiTestOpen = SystemUtil.isAppInstall("com.wellaza.bitestswitch");
-            if (!TextUtils.isEmpty(endpBP)) {
+            if (!TextUtils.isEmpty(endpointBackup)) {
                 String[] host = endpoint.split("/");
                 if (host.length > 0) {
-                    String finalEndPointBackup = endpBP;
+                    String finalEndPointBackup = endpointBackup;
                     SystemUtil.ping(new SystemUtil.pingCallBack() {
                         @Override
                         public void connect(boolean isSucceed) {
                             if (!isSucceed) {
                                 endpoint = finalEndPointBackup;
                             }
-                            eventQueue = new BiEventQueue(appToken, appId, dataFmtVer, endpoint, finalThreshold);
+                            eventQueue = new BiEventQueue(appTag, appKey, dataFmtVer, endpoint, finalThreshold);
                             moduleInitialized = true;
 
                             if (isBiTestOpen) {
@@ -122,7 +122,7 @@ public class ObterexBi extends BaseModule implements Proguard {
                     }, host[2]);
                 }
             } else {
-                eventQueue = new BiEventQueue(appToken, appId, dataFmtVer, endpoint, finalThreshold);
+                eventQueue = new BiEventQueue(appTag, appKey, dataFmtVer, endpoint, finalThreshold);
                 moduleInitialized = true;
                 if (isBiTestOpen) {
                     BiTestArray = new JSONArray();

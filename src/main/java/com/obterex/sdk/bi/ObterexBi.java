@@ -365,12 +365,12 @@ public class ObterexBi extends BaseModule implements Proguard {
     }
 
     @Override
-    public void onPayment(String sessionId, String serial, String jsSdkPxid, JSONObject orderInfo,
-                          JSONObject paymentFrom) {
+    public void onPayment(String productId, String serial, String throughCargo, JSONObject orderInfo,
+                          JSONObject failInfo) {
 
         String type = null;
         String orderId;
-        if (null == paymentFrom) {
+        if (null == failInfo) {
             try {
                 String realAmount = orderInfo.getString("real_amount");
                 String realCurrency = orderInfo.getString("real_currency");
@@ -379,8 +379,8 @@ public class ObterexBi extends BaseModule implements Proguard {
                 orderId = orderInfo.has("orderId") ? orderInfo.getString("orderId") : "";
                 type = orderInfo.getString("type");
 
-                BiBaseEvent event = new BiKpiPaymentEvent(realAmount, realCurrency, sessionId,
-                        paymentType, sessionId, serial, type, virtualCurrencyName,
+                BiBaseEvent event = new BiKpiPaymentEvent(realAmount, realCurrency, productId,
+                        paymentType, productId, serial, type, virtualCurrencyName,
                         "", "", orderId);
                 event.trace();
             } catch (JSONException e) {
@@ -390,16 +390,16 @@ public class ObterexBi extends BaseModule implements Proguard {
         }
         else
         {
-            if (null != paymentFrom) {
+            if (null != failInfo) {
                 try {
-                    type = paymentFrom.getString("type");
-                    paymentFrom.getString("error_original");
+                    type = failInfo.getString("type");
+                    failInfo.getString("error_original");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             BiPaymentFailCustomEvent event = new BiPaymentFailCustomEvent(
-                    "", "", sessionId, "", "", serial, type, "", "", "", paymentFrom.toString());
+                    "", "", productId, "", "", serial, type, "", "", "", failInfo.toString());
             event.trace();
         }
 

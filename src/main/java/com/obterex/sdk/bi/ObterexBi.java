@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obterex.sdk.BaseModule;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.bi.events.BiBaseEvent;
 import com.obterex.sdk.bi.events.BiCustomEvent;
 import com.obterex.sdk.bi.events.BiKpiNewUserEvent;
@@ -289,9 +290,9 @@ public class ObterexBi extends BaseModule implements Proguard {
 
     @Override
     public void onTraceData(String eventType, JSONObject properties, int whichDataChannel) {
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] ObterexBi onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & 4));
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] ObterexBi onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & ObterexDataChannelType.BI));
         // -1 or the channel bit 4 routes the data to this module
-        if (whichDataChannel == -1 || (whichDataChannel & 4) != 0) {
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.BI) != 0) {
             traceEvent(eventType, properties == null ? new JSONObject() : properties);
         }
     }

@@ -3,6 +3,7 @@ package com.obterex.sdk.rum;
 import android.text.TextUtils;
 
 import com.obterex.sdk.BaseModule;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.ObterexSdk;
 import com.obterex.sdk.proguardkeep.Proguard;
 import com.obterex.sdk.rum.events.RumBaseEvent;
@@ -230,9 +231,9 @@ public class ObterexRum extends BaseModule implements Proguard {
 
     @Override
     public void onTraceData(String name, JSONObject jsonProperties, int whichDataChannel) {
-        // 8: thinking game 数据通道位
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] thinking game onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & 8));
-        if (whichDataChannel == -1 || (whichDataChannel & 8) != 0) {
+        // 8: RUM 数据通道位
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] thinking game onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & ObterexDataChannelType.RUM));
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.RUM) != 0) {
             if (jsonProperties == null) {
                 RumTraceNormalEvent eventRecord = new RumTraceNormalEvent(name);
                 this.traceEvent(eventRecord);

@@ -8,6 +8,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.ObterexSdk;
 import com.obterex.sdk.dynamicproxy.ApiAnnotation;
 import com.obterex.sdk.marketing.BaseMarketingHelper;
@@ -229,12 +230,12 @@ public class ObterexAdjustHelper extends BaseMarketingHelper {
     public void onTraceData(String eventToken, JSONObject dataPayload, int whichDataChannel) {
 
         // 0x10 is the Adjust bit of the data channel mask
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[acme studio] adjust onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.ADJUST:%d", whichDataChannel, whichDataChannel & 0x10));
-        if (whichDataChannel == -1) {
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[acme studio] adjust onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.ADJUST:%d", whichDataChannel, whichDataChannel & ObterexDataChannelType.ADJUST));
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST) {
             return;
         }
 
-        if ((whichDataChannel & 0x10) != 0) {
+        if ((whichDataChannel & ObterexDataChannelType.ADJUST) != 0) {
             if (dataPayload == null) {
                 adjustTrackEvent(eventToken);
             } else {

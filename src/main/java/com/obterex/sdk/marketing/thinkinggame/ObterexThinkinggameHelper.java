@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.ObterexSdk;
 import com.obterex.sdk.account.ObterexAccount;
 import com.obterex.sdk.account.ObterexSession;
@@ -216,8 +217,8 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
     @Override
     public void onTraceData(String event, JSONObject properties, int whichDataChannel) {
         // -1 means every channel; bit 2 marks the thinking game channel
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[example studio] thinking game onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & 2));
-        if (whichDataChannel == -1 || (whichDataChannel & 2) !=  0) {
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[example studio] thinking game onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & ObterexDataChannelType.THINKINGGAME));
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.THINKINGGAME) !=  0) {
             if (properties == null) {
                 TGTrace(event);
             } else {

@@ -61,8 +61,8 @@ public class ObterexRum extends BaseModule implements Proguard {
 
             final int finalThreshold = threshold;
             // 采样配置初始化
-            JSONObject rumSampler = config.optJSONObject("sampling");
-            RumSampler.getInstance().initialize(rumSampler);
+            JSONObject samplingConfig = config.optJSONObject("sampling");
+            RumSampler.getInstance().initialize(samplingConfig);
             if(!TextUtils.isEmpty(RuntimeConstantsUtils.getConfigEndpointBackup())){
                 String[] arr = endpoint.split("/");
                 if(arr.length>0){
@@ -194,14 +194,14 @@ public class ObterexRum extends BaseModule implements Proguard {
      * APP应用不可见的时候调用该方法
      */
     public void appBackGround() {
-        RumBaseEvent foreGround = new RumTraceNormalEvent(RumType.BACKGRAOUND_EVENT);
+        RumBaseEvent backGround = new RumTraceNormalEvent(RumType.BACKGRAOUND_EVENT);
     }
 
     /**
      * 创建 App_CrashEvent 事件
      */
     public void appCrashEvent(JsonObject properties) {
-        RumBaseEvent foreGround = new RumTraceNormalEvent(RumType.CRASH_EVENT, properties);
+        RumBaseEvent crashEvent = new RumTraceNormalEvent(RumType.CRASH_EVENT, properties);
     }
 
     @Override

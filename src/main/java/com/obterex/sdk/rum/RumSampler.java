@@ -34,9 +34,9 @@ public class RumSampler {
         if(jsonArray != null){
             arrayList = new ArrayList<String>();
             for(int i = 0; i < jsonArray.length(); ++i){
-                String str = jsonArray.optString(i);
-                if(str != null){
-                    arrayList.add(str);
+                String item = jsonArray.optString(i);
+                if(item != null){
+                    arrayList.add(item);
                 }
             }
         }
@@ -65,9 +65,9 @@ public class RumSampler {
      */
     private boolean isUserSampledOut(){
         boolean isUserSampledOut = LocalStorageUtils.retrieveBoolean(ContextUtils.getCurrentActivity(), KEY_RUM_IS_SAMPLED_OUT,false);
-        float tempSampleRate = LocalStorageUtils.retrieveFloat(ContextUtils.getCurrentActivity(),KEY_RUM_SAMPLE_RATE,1.0f);
+        float savedSampleRate = LocalStorageUtils.retrieveFloat(ContextUtils.getCurrentActivity(),KEY_RUM_SAMPLE_RATE,1.0f);
 
-        if(tempSampleRate != (float)sampleRate){
+        if(savedSampleRate != (float)sampleRate){
             int precision = (int) Math.pow(10, calculateDigitsAfterFloatingPoint(sampleRate));
             if((new Random().nextInt(precision) + 1) > sampleRate * precision){
                 isUserSampledOut = true;
@@ -96,9 +96,9 @@ public class RumSampler {
     public boolean isEventShouldBeSent(RumBaseEvent event){
 
         if(event.getAttributes() != null && event.getProperties() != null){
-            JsonElement jsonElement = event.getAttributes().get("user_id");
-            if(jsonElement != null && !jsonElement.isJsonNull()){
-                String userId = jsonElement.getAsString();
+            JsonElement userIdElement = event.getAttributes().get("user_id");
+            if(userIdElement != null && !userIdElement.isJsonNull()){
+                String userId = userIdElement.getAsString();
                 // 用户id黑名单生效
                 if(userBlackList != null && !userId.isEmpty() && userBlackList.contains(userId)){
                     return false;
@@ -115,9 +115,9 @@ public class RumSampler {
                 return true;
             }
 
-            JsonElement _serviceName = event.getAttributes().get("service_name");
-            if(_serviceName != null && !_serviceName.isJsonNull()){
-                String serviceName = _serviceName.getAsString();
+            JsonElement serviceNameElement = event.getAttributes().get("service_name");
+            if(serviceNameElement != null && !serviceNameElement.isJsonNull()){
+                String serviceName = serviceNameElement.getAsString();
                 // 服务白名单,不受采样影响
                 if(serviceNameWhiteList != null && !serviceName.isEmpty() && serviceNameWhiteList.contains(serviceName)){
                     return true;

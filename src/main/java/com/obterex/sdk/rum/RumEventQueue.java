@@ -151,8 +151,7 @@ public class RumEventQueue {
                 builder.append(event);
             }
             if (numbers >= REQUEST_BATCH_SIZE) {
-                final int number = numbers;
-                sendRumData(number, builder.toString());
+                sendRumData(numbers, builder.toString());
                 builder = new StringBuilder();
                 numbers = 0;
             }

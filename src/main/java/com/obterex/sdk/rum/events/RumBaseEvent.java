@@ -39,10 +39,10 @@ public class RumBaseEvent {
             attributes.addProperty("data_version", RumEventQueue.getRumVersion());
             attributes.addProperty("event", eventName);
             attributes.addProperty("rum_id", DeviceUtils.getAndroidId(activity));
-            long rumValue = SystemUtil.getAppLiveTime();
-            LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "rum ts :" + rumValue);
+            long ts = SystemUtil.getAppLiveTime();
+            LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "rum ts :" + ts);
             // Fall back to the wall clock when no app live time is available
-            attributes.addProperty("ts", (rumValue <= 0 ? System.currentTimeMillis() : rumValue) + "");
+            attributes.addProperty("ts", (ts <= 0 ? System.currentTimeMillis() : ts) + "");
             attributes.addProperty("session_id", ContextUtils.getSessionId());
             attributes.addProperty("user_id", uid);
             properties.addProperty("app_version", gameVersion);

@@ -153,9 +153,9 @@ public class BiEventQueue {
         if (null != deque && deque.size() > 0) {
             if (deque.size() >= REQUEST_BATCH_SIZE) {
                 int splitCount = 0;
-                for (String str : deque) {
-                    splitCount += TextUtils.split(str, "\n").length;
-                    line = line.append(str).append("\n");
+                for (String message : deque) {
+                    splitCount += TextUtils.split(message, "\n").length;
+                    line = line.append(message).append("\n");
                     if (splitCount >= REQUEST_BATCH_SIZE) {
                         String messages = line.toString().replaceAll("\n\n", "\n");
                         sendBIData(splitCount, messages, tag);

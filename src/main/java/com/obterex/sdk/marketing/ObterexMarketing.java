@@ -62,10 +62,10 @@ public class ObterexMarketing extends BaseModule {
     }
 
     @Override
-    public void onTraceData(String trackCategory, JSONObject traceData,
-                            int level) {
+    public void onTraceData(String eventName, JSONObject traceData,
+                            int whichDataChannel) {
         for (String helperName : marketingHelpers.keySet()) {
-            marketingHelpers.get(helperName).onTraceData(trackCategory,traceData, level);
+            marketingHelpers.get(helperName).onTraceData(eventName,traceData, whichDataChannel);
         }
     }
 

@@ -63,16 +63,16 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
 
         final String app_id = data.getString("ta_app_id");
         final String server_url = data.getString("ta_server_url");
-        final JSONArray jsonArray = data.getJSONArray("ta_typelist");
+        final JSONArray typeList = data.getJSONArray("ta_typelist");
         taInstance = ThinkingAnalyticsSDK.sharedInstance(ContextUtils.getCurrentActivity(), app_id, server_url);
         String uuid = DeviceUtils.getUuid(ContextUtils.getCurrentActivity());
         taInstance.identify(uuid);
-        if (jsonArray.toString().toLowerCase().contains("\"all\"")) {
+        if (typeList.toString().toLowerCase().contains("\"all\"")) {
             taInstance.enableAutoTrack(allEventTypeList);
         } else {
             List<ThinkingAnalyticsSDK.AutoTrackEventType> list = new ArrayList<>();
-            for (int i = 0, len = jsonArray.length(); i < len; i++) {
-                String value = jsonArray.getString(i);
+            for (int i = 0, len = typeList.length(); i < len; i++) {
+                String value = typeList.getString(i);
                 switch (value) {
                     case "APP_INSTALL":
                         list.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
@@ -123,18 +123,18 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
         }
     }
     // 等级处理逻辑
-    private void traceLevelUp(final String key, final String key2, final int level_c, final AtomicInteger level_id) throws JSONException {
+    private void traceLevelUp(final String eventName, final String propertyName, final int currentLevel, final AtomicInteger lastLevel) throws JSONException {
         JSONObject properties = new JSONObject();
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "[example studio] thinking game traceLevelUp:" + level_id.get());
-        if (level_id.get() == -1) {
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "[example studio] thinking game traceLevelUp:" + lastLevel.get());
+        if (lastLevel.get() == -1) {
             LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "[example studio] thinking game un traceLevelUp");
-            level_id.set(level_c);
+            lastLevel.set(currentLevel);
         } else {
-            if (level_id.get() < level_c) {
+            if (lastLevel.get() < currentLevel) {
                 LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "[example studio] thinking game traceLevelUp");
-                level_id.set(level_c);
-                properties.put(key2, level_c);
-                TGTrace(key, getBaseParamsJson(properties));
+                lastLevel.set(currentLevel);
+                properties.put(propertyName, currentLevel);
+                TGTrace(eventName, getBaseParamsJson(properties));
             }
         }
     }
@@ -183,9 +183,9 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
                     }
                 }
                 long install_ts = LocalStorageUtils.getFirstLaunchTs(context);
-                String temp = LocalStorageUtils.retrieve(context,  "created_ts", "");
-                if (!TextUtils.isEmpty(temp)) {
-                    JSONObject uid2create_ts = new JSONObject(temp);
+                String createdTsJson = LocalStorageUtils.retrieve(context,  "created_ts", "");
+                if (!TextUtils.isEmpty(createdTsJson)) {
+                    JSONObject uid2create_ts = new JSONObject(createdTsJson);
                     long userIdCreateTs = Long.parseLong(uid2create_ts.getString("created_ts"));
                     if (ContextUtils.isOffLineMode()) {
                         userIdCreateTs = Math.min(userIdCreateTs, LocalStorageUtils.getFirstLaunchTs(context));
@@ -320,8 +320,8 @@ public class ObterexThinkinggameHelper extends BaseMarketingHelper {
                 json.put("time_zone", tz);
             }
             return json;
-        } catch (JSONException throwables) {
-            throwables.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return null;
     }

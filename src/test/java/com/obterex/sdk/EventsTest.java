@@ -15,7 +15,7 @@ import static com.obterex.sdk.TestHost.event;
 import static com.obterex.sdk.TestHost.server;
 import static org.junit.Assert.*;
 
-/** J4 game session, J5 custom events, J6 user events, J7 language, J9 service monitoring. */
+/** Game session, custom events, user events, language, service monitoring. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     private static final String BI = "\"app_id\":\"obterex.bi\"";

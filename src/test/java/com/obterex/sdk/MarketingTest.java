@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.*;
 
-/** J24 Adjust (the real SDK, watched through its own log), J26 Google Analytics. */
+/** Adjust (the real SDK, watched through its own log), Google Analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** The sampling rules RUM events pass (J9, J14). */
+/** The sampling rules RUM events pass. */
 @RunWith(RobolectricTestRunner.class)
 public class RumSamplerTest {
 

@@ -15,7 +15,7 @@ import standin.ThinkingData;
 
 import static org.junit.Assert.*;
 
-/** J25 ThinkingData: what reaches the stand-in receiver at ta_server_url. */
+/** ThinkingData: what reaches the stand-in receiver at ta_server_url. */
 @RunWith(RobolectricTestRunner.class)
 public class ThinkingDataTest {
 

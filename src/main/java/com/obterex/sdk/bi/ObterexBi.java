@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obterex.sdk.BaseModule;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.bi.events.BiBaseEvent;
 import com.obterex.sdk.bi.events.BiCustomEvent;
 import com.obterex.sdk.bi.events.BiKpiNewUserEvent;
@@ -73,8 +74,8 @@ public class ObterexBi extends BaseModule implements Proguard {
     @Override
     public void initialize(JSONObject config) throws Exception {
         try {
-            String appToken = config.getString("bi_app_tag");
-            String appId = config.getString("bi_app_key");
+            String appTag = config.getString("bi_app_tag");
+            String appKey = config.getString("bi_app_key");
             String dataFmtVer = config.getString("data_version");
             endpoint = config.getString("log_server_url");
             if (config.has("offline_timeout")) {
@@ -87,9 +88,9 @@ public class ObterexBi extends BaseModule implements Proguard {
                 offlineKpiTimeOut = config.getInt("offline_kpi_timeout");
             }
 
-            String endpBP = null;
+            String endpointBackup = null;
             if (config.has("log_server_url_backup")) {
-                endpBP = config.getString("log_server_url_backup");
+                endpointBackup = config.getString("log_server_url_backup");
             }
             int threshold = 1;
             if (config.has("cache_threshold")) {
@@ -101,17 +102,17 @@ public class ObterexBi extends BaseModule implements Proguard {
             initializeGooglePlayAdId();
 
             isBiTestOpen = SystemUtil.isAppInstall("com.wellaza.bitestswitch");
-            if (!TextUtils.isEmpty(endpBP)) {
+            if (!TextUtils.isEmpty(endpointBackup)) {
                 String[] host = endpoint.split("/");
                 if (host.length > 0) {
-                    String finalEndPointBackup = endpBP;
+                    String finalEndPointBackup = endpointBackup;
                     SystemUtil.ping(new SystemUtil.pingCallBack() {
                         @Override
                         public void connect(boolean isSucceed) {
                             if (!isSucceed) {
                                 endpoint = finalEndPointBackup;
                             }
-                            eventQueue = new BiEventQueue(appToken, appId, dataFmtVer, endpoint, finalThreshold);
+                            eventQueue = new BiEventQueue(appTag, appKey, dataFmtVer, endpoint, finalThreshold);
                             moduleInitialized = true;
 
                             if (isBiTestOpen) {
@@ -122,7 +123,7 @@ public class ObterexBi extends BaseModule implements Proguard {
                     }, host[2]);
                 }
             } else {
-                eventQueue = new BiEventQueue(appToken, appId, dataFmtVer, endpoint, finalThreshold);
+                eventQueue = new BiEventQueue(appTag, appKey, dataFmtVer, endpoint, finalThreshold);
                 moduleInitialized = true;
                 if (isBiTestOpen) {
                     BiTestArray = new JSONArray();
@@ -289,9 +290,9 @@ public class ObterexBi extends BaseModule implements Proguard {
 
     @Override
     public void onTraceData(String eventType, JSONObject properties, int whichDataChannel) {
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] ObterexBi onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & 4));
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] ObterexBi onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & ObterexDataChannelType.BI));
         // -1 or the channel bit 4 routes the data to this module
-        if (whichDataChannel == -1 || (whichDataChannel & 4) != 0) {
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.BI) != 0) {
             traceEvent(eventType, properties == null ? new JSONObject() : properties);
         }
     }
@@ -365,12 +366,12 @@ public class ObterexBi extends BaseModule implements Proguard {
     }
 
     @Override
-    public void onPayment(String sessionId, String serial, String jsSdkPxid, JSONObject orderInfo,
-                          JSONObject paymentFrom) {
+    public void onPayment(String productId, String serial, String throughCargo, JSONObject orderInfo,
+                          JSONObject failInfo) {
 
         String type = null;
         String orderId;
-        if (null == paymentFrom) {
+        if (null == failInfo) {
             try {
                 String realAmount = orderInfo.getString("real_amount");
                 String realCurrency = orderInfo.getString("real_currency");
@@ -379,8 +380,8 @@ public class ObterexBi extends BaseModule implements Proguard {
                 orderId = orderInfo.has("orderId") ? orderInfo.getString("orderId") : "";
                 type = orderInfo.getString("type");
 
-                BiBaseEvent event = new BiKpiPaymentEvent(realAmount, realCurrency, sessionId,
-                        paymentType, sessionId, serial, type, virtualCurrencyName,
+                BiBaseEvent event = new BiKpiPaymentEvent(realAmount, realCurrency, productId,
+                        paymentType, productId, serial, type, virtualCurrencyName,
                         "", "", orderId);
                 event.trace();
             } catch (JSONException e) {
@@ -390,16 +391,16 @@ public class ObterexBi extends BaseModule implements Proguard {
         }
         else
         {
-            if (null != paymentFrom) {
+            if (null != failInfo) {
                 try {
-                    type = paymentFrom.getString("type");
-                    paymentFrom.getString("error_original");
+                    type = failInfo.getString("type");
+                    failInfo.getString("error_original");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             BiPaymentFailCustomEvent event = new BiPaymentFailCustomEvent(
-                    "", "", sessionId, "", "", serial, type, "", "", "", paymentFrom.toString());
+                    "", "", productId, "", "", serial, type, "", "", "", failInfo.toString());
             event.trace();
         }
 

@@ -29,7 +29,7 @@ public class ObterexDBInstance implements Proguard {
     private static ObterexDBHelper mDBHelper;
     private static ObterexDBInstance INSTANCE = null;
     private static long maxCount = 100; //定义最大数
-    private AtomicInteger mAtomicInteger = new AtomicInteger(0);
+    private AtomicInteger mHelperUseCount = new AtomicInteger(0);
 
     public static synchronized ObterexDBInstance getInstance() {
         if (INSTANCE == null) {
@@ -45,13 +45,13 @@ public class ObterexDBInstance implements Proguard {
 
     public synchronized void addBiBean(final BiBean biBean) {
         LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addBiBean:" + biBean.toString());
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.createIfNotExists(biBean);
+            Dao biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.createIfNotExists(biBean);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -61,13 +61,13 @@ public class ObterexDBInstance implements Proguard {
 
     public synchronized void addBiBean(final List<BiBean> beans) {
         LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addBiBean:" + beans.toString());
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.callBatchTasks(new Callable<Object>() {
+            Dao biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.callBatchTasks(new Callable<Object>() {
                              @Override
                              public Object call() {
                                  for (BiBean biBean : beans) {
@@ -86,13 +86,13 @@ public class ObterexDBInstance implements Proguard {
 
     //获取指定时间段的记录
     public synchronized List<BiBean> getBiBeanByTime(int timeFrom,int timeTo,EventTag tag){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             if (tag == null){
                 if (timeTo <= 0){
                     builder.where().lt("login_time",timeFrom);
@@ -120,14 +120,14 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized List<BiBean> getAllBiBeans() {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
 
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             return builder.query();
 
         } catch (Exception e) {
@@ -140,14 +140,14 @@ public class ObterexDBInstance implements Proguard {
 
 
     public synchronized List<BiBean> getAllBiBeansByTag(EventTag tag) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
 
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             return builder.where().eq("tag",tag.getTagSuffix()).query();
 
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class ObterexDBInstance implements Proguard {
 
     //---------------------------------------如果根据条件查找到则删除------------------------------------------------------------------------
     public synchronized boolean removeTimeOutBeans(long maxTime,EventTag tag) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         long currentTime;
         if(SystemUtil.getAppLiveTime() > 0){
             currentTime = SystemUtil.getAppLiveTime();
@@ -172,8 +172,8 @@ public class ObterexDBInstance implements Proguard {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            QueryBuilder<BiBean, Integer> builder = DataBaseParam.queryBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            QueryBuilder<BiBean, Integer> builder = biBeanDao.queryBuilder();
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, "time_stamp:"+currentTime + "-" + maxTime + "=" + (currentTime - maxTime));
             List<BiBean> timeOutBeans = builder.limit(maxCount).where().lt("time_stamp", (currentTime - maxTime)).and().eq("tag",tag.getTagSuffix()).query();
             if (timeOutBeans != null && timeOutBeans.size() > 0) {
@@ -192,13 +192,13 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deleteBiBeanById(int id) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.deleteById(id);
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.deleteById(id);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -207,17 +207,17 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deleteBiBeanByObject(final BiBean obj) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.callBatchTasks(
+            final Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.callBatchTasks(
                     new Callable<Object>() {
                 public Object call() {
                     try {
-                        DataBaseParam.delete(obj);
+                        biBeanDao.delete(obj);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -232,19 +232,19 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deleteBiBeanByAllObject(final List<BiBean> objList) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
 
-            final Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            DataBaseParam.callBatchTasks(
+            final Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            biBeanDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
                                 for(BiBean biBean : objList)
-                                DataBaseParam.delete(biBean);
+                                biBeanDao.delete(biBean);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -259,13 +259,13 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void updateFpid(String fpidNew){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<BiBean, Integer> DataBaseParam = mDBHelper.getDao(BiBean.class);
-            UpdateBuilder<BiBean, Integer> builder = DataBaseParam.updateBuilder();
+            Dao<BiBean, Integer> biBeanDao = mDBHelper.getDao(BiBean.class);
+            UpdateBuilder<BiBean, Integer> builder = biBeanDao.updateBuilder();
             builder.where().isNull("fpid");
             builder.updateColumnValue("fpid", fpidNew);
             builder.update();
@@ -281,7 +281,7 @@ public class ObterexDBInstance implements Proguard {
      * 利用当前FPID获取所有该FPID下的SocialUser
      */
     public synchronized List<SocialUserBean> getAllSocialUserByFpid(String currentFpid,String socialType) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -302,13 +302,13 @@ public class ObterexDBInstance implements Proguard {
      * 利用当前FPID,好友SID,  获取SocialUser
      */
     public synchronized SocialUserBean getSocialUserBySid(String currentFpid, String sid, String socialType) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<SocialUserBean, Integer> biBeanDao = mDBHelper.getDao(SocialUserBean.class);
-            QueryBuilder<SocialUserBean, Integer> builder = biBeanDao.queryBuilder();
+            Dao<SocialUserBean, Integer> socialUserBeanDao = mDBHelper.getDao(SocialUserBean.class);
+            QueryBuilder<SocialUserBean, Integer> builder = socialUserBeanDao.queryBuilder();
             builder.where().eq("currentFpid", currentFpid).and().eq("sid", sid).and().eq("socialType", socialType);
             List<SocialUserBean> socialUserBeans = builder.query();
             if (socialUserBeans != null && socialUserBeans.size() > 0) {
@@ -325,7 +325,7 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void addSocialUser(final SocialUserBean socialUser) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -349,7 +349,7 @@ public class ObterexDBInstance implements Proguard {
      * 批量添加好友
      */
     public synchronized void addSocialUsers(final List<SocialUserBean> users) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -388,7 +388,7 @@ public class ObterexDBInstance implements Proguard {
      * 根据FPID 查找历史数据
      */
     public synchronized SocialUserBean getUserHistoryById(String fpid) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -411,7 +411,7 @@ public class ObterexDBInstance implements Proguard {
      * @return 删除成功，失败
      */
     public synchronized boolean deleteSocialUser(String currentFpid, String socialType) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null) {
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
@@ -435,13 +435,13 @@ public class ObterexDBInstance implements Proguard {
 
     public synchronized void addPayThroughCargo(PayThroughCargo cargo) {
         LogUtil.terminal(LogUtil.LogType.d, null, TAG, "addPayThroughCargo:" + cargo.toString());
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.createOrUpdate(cargo);
+            Dao payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.createOrUpdate(cargo);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -450,13 +450,13 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized List<PayThroughCargo> getThroughCargoByPurchaseToken(String purchaseToken){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            QueryBuilder<PayThroughCargo, Integer> builder = socialPay.queryBuilder();
+            Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            QueryBuilder<PayThroughCargo, Integer> builder = payThroughCargoDao.queryBuilder();
             return builder.where().eq("purchase_token",purchaseToken).query();
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,13 +467,13 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized List<PayThroughCargo> getThroughCargoBySKU(String skuId){
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            QueryBuilder<PayThroughCargo, Integer> builder = socialPay.queryBuilder();
+            Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            QueryBuilder<PayThroughCargo, Integer> builder = payThroughCargoDao.queryBuilder();
             return builder.where().eq("sku_id",skuId).query();
         } catch (Exception e) {
             e.printStackTrace();
@@ -484,17 +484,17 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deletePayThroughCargoByObject(final PayThroughCargo obj) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.callBatchTasks(
+            final Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
-                                socialPay.delete(obj);
+                                payThroughCargoDao.delete(obj);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
@@ -509,20 +509,20 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deletePayThroughCargoByToken(final String token) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.callBatchTasks(
+            final Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
-                                List<PayThroughCargo> objStore = socialPay.queryBuilder().where().eq("purchase_token",token).query();
+                                List<PayThroughCargo> objStore = payThroughCargoDao.queryBuilder().where().eq("purchase_token",token).query();
                                 if(objStore != null) {
                                     for (PayThroughCargo obj : objStore) {
-                                        socialPay.delete(obj);
+                                        payThroughCargoDao.delete(obj);
                                     }
                                 }
                             } catch (SQLException e) {
@@ -539,20 +539,20 @@ public class ObterexDBInstance implements Proguard {
     }
 
     public synchronized void deletePayThroughCargoBySKU(final String skuid) {
-        mAtomicInteger.incrementAndGet();
+        mHelperUseCount.incrementAndGet();
         try {
             if (mDBHelper == null){
                 mDBHelper = OpenHelperManager.getHelper(mContext.get(), ObterexDBHelper.class);
             }
-            final Dao<PayThroughCargo, Integer> socialPay = mDBHelper.getDao(PayThroughCargo.class);
-            socialPay.callBatchTasks(
+            final Dao<PayThroughCargo, Integer> payThroughCargoDao = mDBHelper.getDao(PayThroughCargo.class);
+            payThroughCargoDao.callBatchTasks(
                     new Callable<Object>() {
                         public Object call() {
                             try {
-                                List<PayThroughCargo> objStore = socialPay.queryBuilder().where().eq("sku_id",skuid).query();
+                                List<PayThroughCargo> objStore = payThroughCargoDao.queryBuilder().where().eq("sku_id",skuid).query();
                                 if(objStore != null) {
                                     for (PayThroughCargo obj : objStore) {
-                                        socialPay.delete(obj);
+                                        payThroughCargoDao.delete(obj);
                                     }
                                 }
                             } catch (SQLException e) {
@@ -570,11 +570,11 @@ public class ObterexDBInstance implements Proguard {
 
 
     private void releaseHelper() {
-        if (mAtomicInteger.get() > 0) {
-            int count = mAtomicInteger.getAndDecrement();
+        if (mHelperUseCount.get() > 0) {
+            int count = mHelperUseCount.getAndDecrement();
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, "DB HELPER count:" + count);
         }
-        if (mAtomicInteger.get() == 0) {
+        if (mHelperUseCount.get() == 0) {
             LogUtil.terminal(LogUtil.LogType.d, null, TAG, "DB HELPER releaseHelper");
             OpenHelperManager.releaseHelper();
             mDBHelper = null;

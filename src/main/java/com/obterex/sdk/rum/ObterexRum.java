@@ -3,6 +3,7 @@ package com.obterex.sdk.rum;
 import android.text.TextUtils;
 
 import com.obterex.sdk.BaseModule;
+import com.obterex.sdk.ObterexDataChannelType;
 import com.obterex.sdk.ObterexSdk;
 import com.obterex.sdk.proguardkeep.Proguard;
 import com.obterex.sdk.rum.events.RumBaseEvent;
@@ -60,8 +61,8 @@ public class ObterexRum extends BaseModule implements Proguard {
 
             final int finalThreshold = threshold;
             // 采样配置初始化
-            JSONObject rumSampler = config.optJSONObject("sampling");
-            RumSampler.getInstance().initialize(rumSampler);
+            JSONObject samplingConfig = config.optJSONObject("sampling");
+            RumSampler.getInstance().initialize(samplingConfig);
             if(!TextUtils.isEmpty(RuntimeConstantsUtils.getConfigEndpointBackup())){
                 String[] arr = endpoint.split("/");
                 if(arr.length>0){
@@ -193,14 +194,14 @@ public class ObterexRum extends BaseModule implements Proguard {
      * APP应用不可见的时候调用该方法
      */
     public void appBackGround() {
-        RumBaseEvent foreGround = new RumTraceNormalEvent(RumType.BACKGRAOUND_EVENT);
+        RumBaseEvent backGround = new RumTraceNormalEvent(RumType.BACKGRAOUND_EVENT);
     }
 
     /**
      * 创建 App_CrashEvent 事件
      */
     public void appCrashEvent(JsonObject properties) {
-        RumBaseEvent foreGround = new RumTraceNormalEvent(RumType.CRASH_EVENT, properties);
+        RumBaseEvent crashEvent = new RumTraceNormalEvent(RumType.CRASH_EVENT, properties);
     }
 
     @Override
@@ -230,9 +231,9 @@ public class ObterexRum extends BaseModule implements Proguard {
 
     @Override
     public void onTraceData(String name, JSONObject jsonProperties, int whichDataChannel) {
-        // 8: thinking game 数据通道位
-        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] thinking game onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & 8));
-        if (whichDataChannel == -1 || (whichDataChannel & 8) != 0) {
+        // 8: RUM 数据通道位
+        LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, String.format("[century game] thinking game onTraceData whichDataChannel:%d, whichDataChannel & ObterexDataChannelType.THINKINGGAME:%d", whichDataChannel, whichDataChannel & ObterexDataChannelType.RUM));
+        if (whichDataChannel == ObterexDataChannelType.ALL_NOINCLUDE_ADJUST || (whichDataChannel & ObterexDataChannelType.RUM) != 0) {
             if (jsonProperties == null) {
                 RumTraceNormalEvent eventRecord = new RumTraceNormalEvent(name);
                 this.traceEvent(eventRecord);

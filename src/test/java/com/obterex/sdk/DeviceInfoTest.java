@@ -11,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 
-/** J8 device info. */
+/** Device info. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 Helpshift: unread count to DidReceiveUnreadMessagesCount, conversation and FAQ screens. */
+/** Helpshift: unread count to DidReceiveUnreadMessagesCount, conversation and FAQ screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpshiftTest {
     private static final String COUNT_3 = "UnitySendMessage HelpGame DidReceiveUnreadMessagesCount {\"hsMessagesCount\":\"3\"}";

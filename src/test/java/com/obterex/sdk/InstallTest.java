@@ -17,7 +17,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.*;
 
-/** J3 install, J13 API log. */
+/** Install, API log. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
 

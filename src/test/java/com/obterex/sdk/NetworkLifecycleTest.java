@@ -22,7 +22,7 @@ import static com.obterex.sdk.TestHost.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 network change, J11 install referrer, J14 lifecycle. */
+/** Network change, install referrer, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLifecycleTest {
 

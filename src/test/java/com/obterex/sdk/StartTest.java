@@ -27,7 +27,7 @@ import java.security.Permission;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app start, J2 launch, J12 crash file. */
+/** App start, launch, crash file. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -12,7 +12,7 @@ public abstract class BaseModule implements Proguard {
     protected JSONObject moduleConfig;
     protected boolean moduleInitialized;
 
-    public abstract void initialize(JSONObject jSONObject) throws Exception;
+    public abstract void initialize(JSONObject config) throws Exception;
 
     public String getModuleName() {
         return getClass().getSimpleName().replaceAll("Obterex", "").toLowerCase();
@@ -75,7 +75,7 @@ public abstract class BaseModule implements Proguard {
     public void onNewUser(String fpid) {
     }
 
-    public void onPayment(String transId, String payType, String payState, JSONObject jsonObject,JSONObject receiptObject) {
+    public void onPayment(String productId, String orderId, String throughCargo, JSONObject data,JSONObject failInfo) {
     }
 
     public void netWorkConnection(boolean isConnectNet) {

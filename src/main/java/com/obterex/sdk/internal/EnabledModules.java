@@ -36,27 +36,27 @@ public class EnabledModules extends ConcurrentHashMap<String, BaseModule> {
     }
 
 
-    public void onSocialLogin(String params, ObterexCallback ic) {
+    public void onSocialLogin(String accountType, ObterexCallback callback) {
         Set<Entry<String, BaseModule>> set = entrySet();
         for (Entry<String, BaseModule> entry : set) {
             if (entry.getKey().toLowerCase().equals("social")) {
-                entry.getValue().onSocialLogin(params, ic);
+                entry.getValue().onSocialLogin(accountType, callback);
                 break;
             }
         }
     }
 
-    public void onUserInfoUpdate(UserInfo ui) {
+    public void onUserInfoUpdate(UserInfo userInfo) {
         Set<Entry<String, BaseModule>> set = entrySet();
         for (Entry<String, BaseModule> entry : set) {
-            entry.getValue().onUserInfoUpdate(ui);
+            entry.getValue().onUserInfoUpdate(userInfo);
         }
     }
 
-    public void onPayment(String receiptStr, String sig, String productId, JSONObject payment, JSONObject billing) {
+    public void onPayment(String productId, String orderId, String throughCargo, JSONObject data, JSONObject failInfo) {
         Set<Entry<String, BaseModule>> set = entrySet();
         for (Entry<String, BaseModule> entry : set) {
-            entry.getValue().onPayment(receiptStr, sig, productId, payment, billing);
+            entry.getValue().onPayment(productId, orderId, throughCargo, data, failInfo);
         }
     }
 
@@ -75,10 +75,10 @@ public class EnabledModules extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void onTraceData(String key, JSONObject value, int level) {
+    public void onTraceData(String eventName, JSONObject properties, int whichDataChannel) {
         Set<Entry<String, BaseModule>> set = entrySet();
         for (Entry<String, BaseModule> entry : set) {
-            entry.getValue().onTraceData(key, value, level);
+            entry.getValue().onTraceData(eventName, properties, whichDataChannel);
         }
     }
 

@@ -188,8 +188,8 @@ public class ContextUtils implements Proguard {
         clearSessionId();
     }
 
-    public static String makeSignature(String code, String timestamp, String gameId) {
-        return DeviceUtils.md5(String.format("%s:%s:%s", code, timestamp, gameId));
+    public static String makeSignature(String tag, String timestamp, String appKey) {
+        return DeviceUtils.md5(String.format("%s:%s:%s", tag, timestamp, appKey));
     }
 
     public static String makeSignatureV3(Map<String, String> params) {

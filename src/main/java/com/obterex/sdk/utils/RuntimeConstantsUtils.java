@@ -197,7 +197,7 @@ public class RuntimeConstantsUtils implements Proguard {
 		return platform;
 	}
 
-	public static String getConfigEndpoint(String gameId) {
+	public static String getConfigEndpoint(String environment) {
 		return configEndpoint;
 	}
 
@@ -272,11 +272,11 @@ public class RuntimeConstantsUtils implements Proguard {
 		}
 	}
 	
-	public static void setConfigEndpoint(String backupUrl){
-		if(backupUrl.endsWith("/")){
-			configEndpoint = backupUrl + "api/config";
+	public static void setConfigEndpoint(String url){
+		if(url.endsWith("/")){
+			configEndpoint = url + "api/config";
 		}else{
-			configEndpoint = backupUrl + "/api/config";
+			configEndpoint = url + "/api/config";
 		}
 	}
 	
@@ -294,9 +294,9 @@ public class RuntimeConstantsUtils implements Proguard {
 	}
 	/**
 	 * 是否使用备用地址
-	 * @param in true为使用过备用 false为在正常使用中
+	 * @param useBackup true为使用过备用 false为在正常使用中
 	 */
-	public static void setUseBackup(boolean in) {
-		isUseBackup = in;
+	public static void setUseBackup(boolean useBackup) {
+		isUseBackup = useBackup;
 	}
 }

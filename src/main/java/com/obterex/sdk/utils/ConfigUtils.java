@@ -215,8 +215,7 @@ public class ConfigUtils {
             configEndpoint = RuntimeConstantsUtils.getConfigEndpoint(RuntimeConstantsUtils.getEnvironment());
         }
         LogUtil.terminal(LogUtil.LogType.d, null, LOG_TAG, "Request for game config, url: " + configEndpoint);
-        // method 1: POST
-        ObterexJsonRequest jsonRequest = new ObterexJsonRequest(1,
+        ObterexJsonRequest jsonRequest = new ObterexJsonRequest(ObterexJsonRequest.Method.POST,
                 configEndpoint, params,
                 new Response.Listener<JSONObject>() {
                     @Override

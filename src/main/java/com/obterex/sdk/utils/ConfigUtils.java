@@ -281,7 +281,7 @@ public class ConfigUtils {
     }
 
     public interface OnLoadConfigListener {
-        void onSuccess(JSONObject jsonObject);
+        void onSuccess(JSONObject configSet);
 
         void onError(ObterexError error);
     }

@@ -165,10 +165,10 @@ public class ObterexSdkWrapper {
     /**
      * Update user info
      */
-    public static void logUserInfoUpdate(String userName, String userId, String userVipLevel, String userLevel, String country, boolean isPay) {
+    public static void logUserInfoUpdate(String gameServerId, String gameUserId, String gameUserName, String level, String vipLevel, boolean isPaidUser) {
 
         UserInfo userInfo = new UserInfo();
-        userInfo.update(userName, userId, userVipLevel, userLevel, country ,isPay);
+        userInfo.update(gameServerId, gameUserId, gameUserName, level, vipLevel ,isPaidUser);
         ObterexSdk.logUserInfoUpdate(userInfo);
     }
 

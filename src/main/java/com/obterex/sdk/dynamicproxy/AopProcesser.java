@@ -178,8 +178,8 @@ public class AopProcesser implements Proguard {
                         try {
                             Method _method = param.getClass().getMethod(method);
                             if (_method != null) {
-                                String _replace = (String) _method.invoke(param);
-                                json.put(parameterNames[i], _replace);
+                                String text = (String) _method.invoke(param);
+                                json.put(parameterNames[i], text);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,14 +23,14 @@ public class ObterexHelpshiftWrapper {
         instance.setDelegate(new ObterexHelpshift.Delegate() {
             @Override
             public void unreadCacheCount(int count) {
-                String fparams = String.format("{\"hsMessagesCount\":\"%d\"}", count);
-                UnityPlayer.UnitySendMessage(gameObject, "DidReceiveUnreadMessagesCount", fparams);
+                String message = String.format("{\"hsMessagesCount\":\"%d\"}", count);
+                UnityPlayer.UnitySendMessage(gameObject, "DidReceiveUnreadMessagesCount", message);
             }
 
             @Override
             public void unreadServerCount(int count) {
-                String fparams = String.format("{\"hsMessagesCount\":\"%d\"}", count);
-                UnityPlayer.UnitySendMessage(gameObject, "DidReceiveUnreadMessagesCount", fparams);
+                String message = String.format("{\"hsMessagesCount\":\"%d\"}", count);
+                UnityPlayer.UnitySendMessage(gameObject, "DidReceiveUnreadMessagesCount", message);
             }
         });
     }

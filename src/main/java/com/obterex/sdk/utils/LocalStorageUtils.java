@@ -154,9 +154,9 @@ public class LocalStorageUtils {
     public static Object readObject(Context context, String key) {
         Object obj = null;
         try {
-            String productBase64Str = retrieve(context, key, null);
-            if (null != productBase64Str) {
-                byte[] b = Base64.decode(productBase64Str.getBytes(), Base64.DEFAULT);
+            String base64 = retrieve(context, key, null);
+            if (null != base64) {
+                byte[] b = Base64.decode(base64.getBytes(), Base64.DEFAULT);
 
                 ByteArrayInputStream bi = new ByteArrayInputStream(b);
                 ObjectInputStream oi = new ObjectInputStream(bi);

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.wellaza.sdk.ddvolley.DefaultRetryPolicy;
-import com.wellaza.sdk.ddvolley.Request;
 import com.wellaza.sdk.ddvolley.Response;
 import com.wellaza.sdk.ddvolley.VolleyError;
 import com.obterex.sdk.ObterexError;
@@ -83,7 +82,7 @@ public class GatewayAsyncLoader {
 		
 		showLoading();
 		PLog.v("Loading gateways from " + builder.toString());
-		ObterexJsonRequest request = new ObterexJsonRequest(Request.Method.GET, builder.toString(), null, 
+		ObterexJsonRequest request = new ObterexJsonRequest(ObterexJsonRequest.Method.GET, builder.toString(), null, 
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
